@@ -1,12 +1,23 @@
 package engine.midlet.nokia7650;
 
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Display;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Starts the MIDlet once per test JVM in MicroEmulator's window-less mode and hands out the running game.
+ * Starts the MIDlet once per test JVM in MicroEmulator's window-less mode, hands out the running
+ * game and plays it: keys in, state out.
  */
 public class Emulator {
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT1 = -6;
+
+	interface Condition {
+		boolean holds() throws Exception;
+	}
+
 	static Game game() throws InterruptedException {
 		if (MIDletBridge.getCurrentMIDlet() == null) {
 			Thread t = new Thread() {
@@ -24,5 +35,82 @@ public class Emulator {
 			Thread.sleep(50);
 		}
 		return ((Start) MIDletBridge.getCurrentMIDlet()).game;
+	}
+
+	/** Runs r on the game's own thread, between two frames, and waits for it. */
+	static void run(final Runnable r) throws Exception {
+		final Object done = new Object();
+		final boolean[] ran = { false };
+		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable() {
+			public void run() {
+				try {
+					r.run();
+				} finally {
+					synchronized (done) {
+						ran[0] = true;
+						done.notifyAll();
+					}
+				}
+			}
+		});
+		synchronized (done) {
+			while (!ran[0])
+				done.wait(30000);
+		}
+	}
+
+	static void state(final Game game, final int state) throws Exception {
+		run(new Runnable() {
+			public void run() {
+				game.appSetState(state);
+			}
+		});
+	}
+
+	static void down(final Game game, final int key) throws Exception {
+		run(new Runnable() {
+			public void run() {
+				game.keyPressed(key);
+			}
+		});
+	}
+
+	static void up(final Game game, final int key) throws Exception {
+		run(new Runnable() {
+			public void run() {
+				game.keyReleased(key);
+			}
+		});
+	}
+
+	/** A short press, held for a few frames. */
+	static void press(Game game, int key) throws Exception {
+		down(game, key);
+		Thread.sleep(120);
+		up(game, key);
+		Thread.sleep(60);
+	}
+
+	static void waitFor(Condition c) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (!c.holds()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			Thread.sleep(10);
+		}
+	}
+
+	static void waitState(final Game game, final int state) throws Exception {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return game.appState == state && game.render;
+			}
+		});
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 }
