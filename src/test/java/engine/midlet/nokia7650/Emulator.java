@@ -1,6 +1,14 @@
 package engine.midlet.nokia7650;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.List;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import javax.microedition.lcdui.Display;
 
@@ -112,5 +120,51 @@ public class Emulator {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
+	}
+
+	/** A server on 127.0.0.1 that answers every path but /missing with body and notes each request's User-Agent. */
+	static HttpServer http(final String body, final List<String> agents) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				agents.add(ex.getRequestURI() + " " + ex.getRequestHeaders().getFirst("User-Agent"));
+				byte[] b = body.getBytes("ISO-8859-1");
+				boolean missing = ex.getRequestURI().getPath().equals("/missing");
+				ex.sendResponseHeaders(missing ? 404 : 200, missing ? -1 : b.length);
+				OutputStream out = ex.getResponseBody();
+				if (!missing)
+					out.write(b);
+				out.close();
+			}
+		});
+		server.start();
+		return server;
+	}
+
+	static int canvases;
+
+	/** A new mutable image of the game's, filled with colour, its clip set to the whole. */
+	static ptnImage canvas(int w, int h, int colour) throws Exception {
+		ptnImage img = game().appCreateImage(w, h, "canvas" + canvases++);
+		ptnGraphics g = img.getPtnGraphics();
+		g.setClip(0, 0, w, h);
+		g.setColor(colour);
+		g.fillRect(0, 0, w, h);
+		return img;
+	}
+
+	static int rgb(ptnImage img, int x, int y) {
+		int[] p = new int[1];
+		img.img.getRGB(p, 0, 1, x, y, 1, 1);
+		return p[0] & 0xffffff;
+	}
+
+	static int count(ptnImage img, int colour, int y0, int y1) {
+		int n = 0;
+		for (int y = y0; y < y1; y++)
+			for (int x = 0; x < img.getWidth(); x++)
+				if (rgb(img, x, y) == colour)
+					n++;
+		return n;
 	}
 }

@@ -2,30 +2,22 @@ package engine.midlet.nokia7650;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Before;
 import org.junit.Test;
 
 public class ptnGraphicsTest {
-	Image img;
+	ptnImage img;
 	ptnGraphics g;
 
 	@Before
 	public void setUp() throws Exception {
-		ptnImage pi = Emulator.game().appCreateImage(60, 60, "graphicsTest" + System.nanoTime());
-		img = pi.img;
-		g = pi.getPtnGraphics();
-		g.setClip(0, 0, 60, 60);
-		g.setColor(0);
-		g.fillRect(0, 0, 60, 60);
+		img = Emulator.canvas(60, 60, 0);
+		g = img.getPtnGraphics();
 		g.setClip(0, 0, 60, 60);
 	}
 
 	int rgb(int x, int y) {
-		int[] p = new int[1];
-		img.getRGB(p, 0, 1, x, y, 1, 1);
-		return p[0] & 0xffffff;
+		return Emulator.rgb(img, x, y);
 	}
 
 	@Test
