@@ -76,7 +76,7 @@ public class SoundsMedia
 		this.volume = vol;
 		for(int i=0; i<sfx.length; i++) 
 		{
-			Control[] ctl = sfx[i].getControls();
+			Control[] ctl = { sfx[i].getControl("VolumeControl") };
 			for(int j=0; j<ctl.length; j++) 
 			{
 				if (ctl[j] instanceof VolumeControl) 

@@ -1,13 +1,18 @@
 package engine.midlet.nokia7650;
 
+import static engine.midlet.nokia7650.Emulator.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 
 public class ScoreLinkTest {
 	@Test
 	public void linkComesBackWholeThroughBase64() throws Exception {
-		Game game = Emulator.game();
+		Game game = game();
 		String data = "00012345Coins           skier";
 		String sign = ptnBase64.encode(game.linkCode(data, "Testowy key"));
 		assertEquals(data, game.linkDecode(ptnBase64.decode(sign), "Testowy key"));
@@ -19,6 +24,32 @@ public class ScoreLinkTest {
 		assertEquals("TWE=", ptnBase64.encode("Ma"));
 		assertEquals("TQ==", ptnBase64.encode("M"));
 		assertEquals("Ma", ptnBase64.decode("TWE="));
+	}
+
+	@Test
+	public void addedPointsDecodeToTheirSum() throws Exception {
+		Game game = game();
+		game.appClearPoints();
+		game.appAddPoints(ptnApp.pointsCode(100));
+		game.appAddPoints(ptnApp.pointsCode(250));
+		assertEquals(350, ptnApp.pointsDecode(((Integer) field(game, ptnApp.class, "gamePoints")).intValue()));
+	}
+
+	@Test
+	public void sentResultsDecodeBackToTheData() throws Exception {
+		Game game = game();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream old = System.out;
+		System.setOut(new PrintStream(out, true));
+		try {
+			game.appSendResults("skier");
+		} finally {
+			System.setOut(old);
+		}
+		String code = Integer.toString(ptnApp.pointsCode(1100));
+		while (code.length() < 8)
+			code = "0" + code;
+		assertTrue(out.toString().contains("PO DECODE = '" + code + "Coins           skier'"));
 	}
 
 	@Test

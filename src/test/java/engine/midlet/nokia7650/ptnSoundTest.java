@@ -19,4 +19,15 @@ public class ptnSoundTest {
 		assertEquals(Sound.SOUND_STOPPED, firstSound.getState());
 		assertEquals(Sound.SOUND_PLAYING, game.sampleCurrent.getState());
 	}
+
+	@Test
+	public void musicStartsAgainWheneverItStops() throws Exception {
+		ptnMusicPlayer music = new ptnMusicPlayer(Emulator.game());
+		Sound sample = (Sound) Emulator.field(music, "sample1");
+		assertEquals(Sound.SOUND_STOPPED, sample.getState());
+		music.playMusic();
+		assertEquals(Sound.SOUND_PLAYING, sample.getState());
+		sample.stop();
+		assertEquals(Sound.SOUND_PLAYING, sample.getState());
+	}
 }
