@@ -14,6 +14,7 @@ import org.junit.Test;
  * The game's jobs, played in the running MIDlet as a player would.
  */
 public class GameTest {
+	static final int[] TENS = { 10000, 20000, 30000, 40000, 50000, 60000, 70000, 80000, 90000, 100000 };
 	Game game;
 
 	@Before
@@ -258,10 +259,7 @@ public class GameTest {
 
 	@Test
 	public void slowTimeGoesStraightToGameOver() throws Exception {
-		int[] times = new int[10];
-		for (int i = 0; i < 10; i++)
-			times[i] = 10000 * (i + 1);
-		table(1, times);
+		table(1, TENS);
 		Game.stage = 1;
 		game.e_time = 100000;
 		state(game, Game.appStateComp);
@@ -275,10 +273,7 @@ public class GameTest {
 
 	@Test
 	public void nameGoesInAboveTheFirstSlowerTimeAndTheLastDropsOff() throws Exception {
-		int[] times = new int[10];
-		for (int i = 0; i < 10; i++)
-			times[i] = 10000 * (i + 1);
-		table(0, times);
+		table(0, TENS);
 		Game.stage = 0;
 		game.e_time = 35000;
 		state(game, Game.appStageName);
