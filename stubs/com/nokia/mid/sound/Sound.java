@@ -8,7 +8,6 @@ public class Sound {
 	public static final int SOUND_UNINITIALIZED = 3;
 
 	private int state = SOUND_STOPPED;
-	private int gain = 255;
 	private SoundListener listener;
 
 	public Sound(byte[] data, int type) {
@@ -31,7 +30,6 @@ public class Sound {
 	}
 
 	public void setGain(int gain) {
-		this.gain = gain;
 	}
 
 	public void setSoundListener(SoundListener listener) {
