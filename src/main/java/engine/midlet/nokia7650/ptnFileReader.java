@@ -247,14 +247,13 @@ public class ptnFileReader	{
 	public void	skipShort()	{
 		if ( mode==MODE_TEXT)
 			return;
-		// Moves one position in binary mode, the same as skipByte.
-		positionActual++;
+		positionActual+=2;
 	}
 	
 	public void	skipInteger()	{
 		if ( mode==MODE_TEXT)
 			return;
-		positionActual++;
+		positionActual+=4;
 	}
 	
 	public boolean	skipEmpty()	{

@@ -435,7 +435,7 @@ public class ptnGraphics {
 				cb=mask[cl>>16];
 				cl+=dx;
 				// The mask byte is copied into all three RGB channels, giving grey.
-				int c=(cb|(cb<<8));
+				int c=(cb&0xff)|((cb&0xff)<<8);
 				setColor(c|c<<8);
 				fillRect(sxR>>16,syR>>16,1,1);
 				sxR+=stepUI;  syR+=stepVI;  sxT0--;

@@ -28,6 +28,16 @@ public class ptnFileReaderTest {
 	}
 
 	@Test
+	public void binarySkipsMovePastWhatTheReadsRead() throws Exception {
+		ptnFileReader fr = new ptnFileReader(game(), "data.bin", ptnFileReader.MODE_BINARY);
+		fr.skipByte();
+		fr.skipInteger();
+		assertEquals(5, fr.getActualPosition());
+		fr.skipShort();
+		assertEquals("hi", fr.getLine());
+	}
+
+	@Test
 	public void textReadsLeaveThePositionForTheSkips() throws Exception {
 		ptnFileReader fr = new ptnFileReader(game(), "tbox.txt", ptnFileReader.MODE_TEXT);
 		assertEquals(0, fr.getInteger());

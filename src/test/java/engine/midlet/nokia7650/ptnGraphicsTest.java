@@ -50,6 +50,13 @@ public class ptnGraphicsTest {
 	}
 
 	@Test
+	public void everyMaskByteGivesItsGrey() {
+		g.drawPixels(new byte[] { 0x40, (byte) 0xc0 }, 10, 10, 2, 1, 10, 10, 0, 65536, 0);
+		assertEquals(0x404040, rgb(10, 10));
+		assertEquals(0xc0c0c0, rgb(11, 10));
+	}
+
+	@Test
 	public void maskTurnedNinetyDegreesLiesOnItsSide() {
 		// a 10x2 white bar turned by 90 degrees about its start stands 10 high and 2 wide
 		byte[] mask = new byte[20];
