@@ -298,7 +298,7 @@ class Game extends ptnApp implements Config {
 			// Rows highscore_index up to index+4 are shown, but never past row 9, each 15 pixels
 			// apart.
 			int h = highscore_index+5;
-			if (h>9) h = 9;
+			if (h>10) h = 10;
 
 			g.setClip(0,0, 176, 208);
 			f_big1.drawFont((-7+176-f_big1.getLength("highscores"))>>1,60,"highscores", g);

@@ -756,11 +756,13 @@ public class Plansza implements Config{
                         is_jump=true;
                         jumpupframe=0;
                         jumpdownframe=20;
+                        road_object[gameP+a]|=8;
                         tick-=500;
                         if(tick<0)tick=0;
                     }
                     else if(road_atr==9)
                     {
+                        road_object[gameP+a]=0;
                         tick-=500;
                         if(tick<0)tick=0;
                         try{

@@ -215,6 +215,29 @@ public class GameTest {
 	}
 
 	@Test
+	public void aJumpAndAnExtraTimeTakeHalfASecondOnceEach() throws Exception {
+		race(0);
+		final Plansza p = plansza();
+		run(new Runnable() {
+			public void run() {
+				// the skier stands in the centre band with both objects in reach, frame after frame
+				int gameP = p.game_offset >> 8;
+				for (int a = 20; a < 40; a++)
+					p.road_object[gameP + a] = 0;
+				p.road_object[gameP + 25] = 0x92;
+				p.road_object[gameP + 30] = 0x82;
+				p.player_pos = 32000;
+				p.tick = 5000;
+				Plansza.tick_last = System.currentTimeMillis();
+				for (int i = 0; i < 10; i++)
+					p.Run();
+			}
+		});
+		assertTrue(p.is_jump);
+		assertTrue(p.tick >= 4000 && p.tick < 4500);
+	}
+
+	@Test
 	public void pauseResumesAndQuits() throws Exception {
 		race(1);
 		Plansza p = plansza();
@@ -309,6 +332,26 @@ public class GameTest {
 		assertEquals(6, Game.highscore_index);
 		press(game, FIRE);
 		waitState(game, Game.appStateOptions);
+	}
+
+	@Test
+	public void tableScrolledToTheBottomShowsTheTenthRow() throws Exception {
+		table(0, TENS);
+		state(game, Game.appStateOptions);
+		press(game, DOWN);
+		press(game, FIRE);
+		waitState(game, Game.appHighScoreRoad);
+		press(game, FIRE);
+		waitState(game, Game.appHighScore);
+		for (int i = 0; i < 8; i++)
+			press(game, DOWN);
+		final ptnImage screen = canvas(176, 208, 0);
+		run(new Runnable() {
+			public void run() {
+				game.PaintHighScore(screen.getPtnGraphics());
+			}
+		});
+		assertTrue(count(screen, rgb(Game.g_big1, 0, 0), 125, 140) > 0);
 	}
 
 	@Test
