@@ -90,7 +90,7 @@ class Game extends ptnApp implements Config {
 
    public static char charset[] = {' ', 'a', 'b', 'c', 'd', 'e', 'f', 'g',
                             'h', 'i', 'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q',
-                             'r', 's', 't', 'u', 'v', 'x', 'y', 'z'};
+                             'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z'};
    public static int[] enterName;
    public static int   editName;
    public static String highscore[];
@@ -304,7 +304,7 @@ class Game extends ptnApp implements Config {
 			f_big1.drawFont((-7+176-f_big1.getLength("highscores"))>>1,60,"highscores", g);
 			f_big1.drawFont((-7+176-f_big1.getLength(txt_menu_r[lang][stage][0]))>>1,160,txt_menu_r[lang][stage][0], g);
 			for (int i = highscore_index ; i!=h;i++){
-				if (highscore[i] != "     "){
+				if (!highscore[i].equals("     ")){
 					if (i != highscore_select){
 					f_big1.drawFont( 33,H, highscore[i], g);
 					f_big1.drawFont( 98,H, highscore_result[i], g);

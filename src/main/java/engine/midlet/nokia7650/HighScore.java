@@ -15,12 +15,8 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 public class HighScore
 {
 	private short TABELS;
-	/**
-	 * Static, so a new instance resets the slot and name-length values for every existing instance
-	 * too.
-	 */
-	public static short SLOTS;
-	public static short NAMELEN;
+	public short SLOTS;
+	public short NAMELEN;
 
 	private char [][][] name;
 	public int [][] score;
@@ -76,9 +72,7 @@ public class HighScore
 	// provide public access to the privatize array item
 	public String getName(short tab, short pos)
 	{
-		// Joins exactly the first five characters, so NAMELEN must be at least 5 or this throws.
-		// Characters after the fifth are not returned.
-		return ""+name[tab][pos][0]+name[tab][pos][1]+name[tab][pos][2]+name[tab][pos][3]+name[tab][pos][4];
+		return new String(name[tab][pos]);
 	}
 
 	/**
@@ -174,6 +168,7 @@ public class HighScore
 		}
 		catch (Exception e1)
 		{
+			try { if(rs!=null) rs.closeRecordStore(); } catch (Exception e2) {}
 			if(!set)
 			{
     				setDefaults();

@@ -66,7 +66,7 @@ public class SoundsMedia
 		try 
 		{
 			if(playing!=-1) sfxStop(playing);
-			for(int i=0;i<sfx.length;i++) sfx[i].close();
+			for(int i=0;i<sfx.length;i++) if(sfx[i]!=null) sfx[i].close();
 			sfx=null;
 		} catch(Exception e) {}
 	}

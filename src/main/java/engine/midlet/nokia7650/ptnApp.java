@@ -317,6 +317,8 @@ public abstract class ptnApp extends FullCanvas implements Runnable {
 	}
 
 	public void run() {
+		if (loader == null) // destroyed
+			return;
 		try {
 			Thread.sleep(10);
 		} catch (InterruptedException ie) {
@@ -543,7 +545,10 @@ public abstract class ptnApp extends FullCanvas implements Runnable {
 	public ptnImage appCreateImage(byte[] bytes, int offset, int lenght) { // bytes - PNG File raw byte
 		ptnImage img = null;
 		Graphics gr = null;
-		String imageName = "o:"+offset+" l:"+lenght; 
+		int sum = 0;
+		for (int i = offset; i < offset + lenght; i++)
+			sum = sum * 31 + bytes[i];
+		String imageName = "o:"+offset+" l:"+lenght+" s:"+sum; 
 		img = checkItemImage(imageName);
 		if (img != null)
 			return img;
@@ -728,7 +733,7 @@ public abstract class ptnApp extends FullCanvas implements Runnable {
 	
 	public void appSendResults(String nick) {
 		try {
-			int points = 1100;
+			int points = pointsDecode(gamePoints);
 			String pl = "Coins";
 			String file = "http://www.highscores.example/hs_set.php";
 			msg("Punkty = " + points);

@@ -49,6 +49,8 @@ public class ptnFileReader	{
 		try {			
 			InputStream inputStream= this.getClass().getResourceAsStream("/"+this.fileName);											
 			data=new StringBuffer();
+			if ( inputStream==null)
+				throw new IOException();
 			
 			int r;
 			while ((r = inputStream.read()) != -1)	{

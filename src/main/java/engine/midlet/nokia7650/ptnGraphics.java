@@ -265,11 +265,11 @@ public class ptnGraphics {
 		if( (y0+size<clipMinY)&&(y1+size<clipMinY) ) return;
 		if( (x0-size>clipMaxX)&&(x1-size>clipMaxX) ) return;
 		if( (y0-size>clipMaxY)&&(y1-size>clipMaxY) ) return;
-		if( size<=1 ) g.drawLine(x0,y0,x1,y1);
+		if( size<=1 || (x0==x1 && y0==y1) ) g.drawLine(x0,y0,x1,y1);
 		else {
 			int dX=x1-x0;
 			int dY=y1-y0;
-			// Inverse length in 16.16; a zero-length line with size>1 divides by zero.
+			// Inverse length in 16.16.
 			int irS=65536/ptnMath.sqrt(dX*dX+dY*dY);
 			// Rotates the direction 90 degrees to get the perpendicular for the thickness.
 			dX=-dY;
@@ -296,7 +296,7 @@ public class ptnGraphics {
 		if( (x0-size>clipMaxX)&&(x1-size>clipMaxX) ) return;
 		if( (y0-size>clipMaxY)&&(y1-size>clipMaxY) ) return;
 		g.setColor(cMain);	
-		if( size<=1 ) g.drawLine(x0,y0,x1,y1);
+		if( size<=1 || (x0==x1 && y0==y1) ) g.drawLine(x0,y0,x1,y1);
 		else {
 			int dX=x1-x0;
 			int dY=y1-y0;
@@ -404,13 +404,13 @@ public class ptnGraphics {
 		sx=sx+xBase; sy=sy+yBase;
 		sxT2=sx; syT2=sy;
 
-		// The fourth corner is built from corners 1 and 2 instead of being rotated.
-		sxT3=sxT1+(sxT2-gx); syT3=syT1-(syT2-gy);
+		// The fourth corner is built from corners 0, 1 and 2 instead of being rotated.
+		sxT3=sxT1+(sxT2-sxT0); syT3=syT1+(syT2-syT0);
 		
-		if( (gx<clipMinX)&&(sxT1<clipMinX)&&(sxT2<clipMinX)&&(sxT3<clipMinX) ) return;
-		if( (gy<clipMinY)&&(syT1<clipMinY)&&(syT2<clipMinY)&&(syT3<clipMinY) ) return;
-		if( (gx>clipMaxX)&&(sxT1>clipMaxX)&&(sxT2>clipMaxX)&&(sxT3>clipMaxX) ) return;
-		if( (gy>clipMaxY)&&(syT1>clipMaxY)&&(syT2>clipMaxY)&&(syT3>clipMaxY) ) return;
+		if( (sxT0<clipMinX)&&(sxT1<clipMinX)&&(sxT2<clipMinX)&&(sxT3<clipMinX) ) return;
+		if( (syT0<clipMinY)&&(syT1<clipMinY)&&(syT2<clipMinY)&&(syT3<clipMinY) ) return;
+		if( (sxT0>clipMaxX)&&(sxT1>clipMaxX)&&(sxT2>clipMaxX)&&(sxT3>clipMaxX) ) return;
+		if( (syT0>clipMaxY)&&(syT1>clipMaxY)&&(syT2>clipMaxY)&&(syT3>clipMaxY) ) return;
 		
 		// Target size in pixels; a scale that makes either size 0 divides by zero below.
 		int pw=( gw*s )>>16;
@@ -425,14 +425,13 @@ public class ptnGraphics {
 		int dy=0,dx=(gw<<16)/pw,dyR=(gh<<16)/ph,cl;
 		byte cb;
 		
-		atZero=(atZero<<16);
 		while(syT0>0){
-			cl=(dy>>16)*gw<<16;
-			cl=cl+atZero;
+			cl=0;
+			int row=(dy>>16)*gw+atZero;
 			sxT0=pw;
 			sxR=sx;  syR=sy;
 			while(sxT0>0) {
-				cb=mask[cl>>16];
+				cb=mask[row+(cl>>16)];
 				cl+=dx;
 				// The mask byte is copied into all three RGB channels, giving grey.
 				int c=(cb&0xff)|((cb&0xff)<<8);

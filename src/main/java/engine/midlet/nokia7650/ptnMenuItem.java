@@ -83,9 +83,9 @@ public class ptnMenuItem {
 					dd=y-dd;
 					if(dd<0) {
 						if(!checked) ds.setClip(x,0,width,height+dd);
-						else ds.setClip(x,0,width,dd);
+						else ds.setClip(x,0,width,height+dd);
 					}else ds.setClip(x,dd,width,height);
-					ds.drawImage(gfxPicture,x,dd-height);
+					ds.drawImage(gfxPicture,x,py-y+dd);
 				}break;
 				case START_DOWN: {
 					ds.setClip(x,y+dd,width,height);

@@ -251,7 +251,7 @@ public class ptnTextBorder
 				{
 					z=s.substring(StartPos,this.StringPozition);
 	
-					if(this.lineActual>=this.y)
+					if(ty>=this.y-this.FontSizeHeight)
 						g.drawString(z,tx,ty);
 					
 					tx+=z.length()*this.FontSizeWidth;
@@ -320,7 +320,7 @@ public class ptnTextBorder
 				{
 					z=s.substring(StartPos,StringPozition);
 
-					if(lineActual>=y)
+					if(ty>=y-FontSizeHeight)
 					{
 						g.setColor(0);
 						g.drawString(z,tx+1,ty+1);

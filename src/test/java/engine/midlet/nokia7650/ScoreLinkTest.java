@@ -38,6 +38,8 @@ public class ScoreLinkTest {
 	@Test
 	public void sentResultsDecodeBackToTheData() throws Exception {
 		Game game = game();
+		game.appClearPoints();
+		game.appAddPoints(ptnApp.pointsCode(350));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream old = System.out;
 		System.setOut(new PrintStream(out, true));
@@ -46,7 +48,7 @@ public class ScoreLinkTest {
 		} finally {
 			System.setOut(old);
 		}
-		String code = Integer.toString(ptnApp.pointsCode(1100));
+		String code = Integer.toString(ptnApp.pointsCode(350));
 		while (code.length() < 8)
 			code = "0" + code;
 		assertTrue(out.toString().contains("PO DECODE = '" + code + "Coins           skier'"));

@@ -59,6 +59,20 @@ public class ptnFileReaderTest {
 	}
 
 	@Test
+	public void missingResourceShowsTheError() throws Exception {
+		Game game = game();
+		waitState(game, Game.appStateOptions);
+		try {
+			ptnFileReader fr = new ptnFileReader(game, "missing.bin", ptnFileReader.MODE_BINARY);
+			assertTrue(fr.isError());
+			assertEquals(0, fr.getFileLenght());
+			assertEquals(ptnApp.appStateError, game.appState);
+		} finally {
+			state(game, Game.appStateOptions);
+		}
+	}
+
+	@Test
 	public void urlFormReadsOverHttpOnceAndShowsErrors() throws Exception {
 		final Game game = game();
 		List<String> requests = new ArrayList<String>();

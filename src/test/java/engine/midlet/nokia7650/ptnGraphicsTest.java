@@ -29,6 +29,10 @@ public class ptnGraphicsTest {
 		assertEquals(0xff0000, rgb(30, 33));
 		assertEquals(0, rgb(30, 40));
 		assertEquals(0, rgb(30, 20));
+		g.drawLine(5, 5, 5, 5, 8);
+		g.drawLineSide(5, 8, 5, 8, 8, 0x00ff00, 0x0000ff);
+		assertEquals(0xff0000, rgb(5, 5));
+		assertEquals(0x00ff00, rgb(5, 8));
 	}
 
 	@Test

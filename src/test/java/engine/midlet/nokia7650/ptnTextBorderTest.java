@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * tbox: a 60x20 box at 0,0, lines 10 apart, scrolled 10 a step; a red tagged line, a plain one,
- * a blue tagged one and a last one.
+ * a blue tagged one and a last one with plain text before its green tag.
  */
 public class ptnTextBorderTest {
 	static final int RED = 0xff0000, BLUE = 0x0000ff, WHITE = 0xffffff;
@@ -50,6 +50,19 @@ public class ptnTextBorderTest {
 		box.paintShadow(img.getPtnGraphics());
 		assertTrue(count(img, RED, 0, 20) > 0);
 		assertTrue(count(img, 0, 0, 20) > 0);
+	}
+
+	@Test
+	public void plainTextBeforeATagShowsOnScrolledLines() throws Exception {
+		ptnTextBorder box = new ptnTextBorder(game(), "tbox");
+		box.moveDown();
+		box.moveDown();
+		ptnImage img = canvas(60, 40, WHITE);
+		box.paint(img.getPtnGraphics());
+		assertTrue(count(img, BLUE, 11, 20) > 0);
+		img = canvas(60, 40, WHITE);
+		box.paintShadow(img.getPtnGraphics());
+		assertTrue(count(img, BLUE, 11, 20) > 0);
 	}
 
 	@Test
