@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.DataInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,18 +28,18 @@ public class ptnAppTest {
 	@Test
 	public void pngBytesOfOneLengthGiveTheirOwnImages() throws Exception {
 		Game game = game();
-		byte[] arag = bytes("/s_arag.png"), atomic = bytes("/s_atomic.png");
+		byte[] arag = bytes("s_arag.png"), atomic = bytes("s_atomic.png");
 		assertEquals(arag.length, atomic.length);
 		ptnImage a = game.appCreateImage(arag, 0, arag.length);
 		ptnImage b = game.appCreateImage(atomic, 0, atomic.length);
 		assertTrue(rgb(a, 0, 0) != rgb(b, 0, 0));
-		assertSame(a, game.appCreateImage(bytes("/s_arag.png"), 0, arag.length));
+		assertSame(a, game.appCreateImage(bytes("s_arag.png"), 0, arag.length));
 	}
 
 	static byte[] bytes(String name) throws Exception {
-		InputStream in = ptnAppTest.class.getResourceAsStream(name);
-		byte[] b = new byte[in.available()];
-		new DataInputStream(in).readFully(b);
+		ptnFileReader fr = new ptnFileReader(game(), name, ptnFileReader.MODE_BINARY);
+		byte[] b = new byte[fr.getFileLenght()];
+		fr.getBytes(b, b.length);
 		return b;
 	}
 
