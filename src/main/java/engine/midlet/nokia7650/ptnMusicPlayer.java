@@ -125,7 +125,7 @@ public class ptnMusicPlayer implements SoundListener
 		wave[offset++]=(byte)(balignshort&0x000000FF);
 		wave[offset++]=(byte)((balignshort&0x0000FF00)>>8);
 	
-		short bpershort=(short)(bitsPerSample);
+		short bpershort=bitsPerSample;
 		wave[offset++]=(byte)(bpershort&0x000000FF);
 		wave[offset++]=(byte)((bpershort&0x0000FF00)>>8);
 
@@ -162,7 +162,7 @@ public class ptnMusicPlayer implements SoundListener
 		
 		// The generated buffer is replaced here by the full contents of test.wav, so only that
 		// file is played.
-		ptnFileReader fr=new ptnFileReader(myApp,"test.wav",0);
+		ptnFileReader fr=new ptnFileReader(myApp,"test.wav",ptnFileReader.MODE_BINARY);
 		
 		int size=fr.getSize();
 		
@@ -172,12 +172,11 @@ public class ptnMusicPlayer implements SoundListener
 		
 		
 		this.buffer=true;
-		// Both Sound objects share the same byte array. Format 5 is the WAV type in the Nokia
-		// sound API.
-		this.sample1=new Sound(wave,5 /* WAV */);
+		// Both Sound objects share the same byte array.
+		this.sample1=new Sound(wave,Sound.FORMAT_WAV);
 		this.sample1.setSoundListener(this);
 		
-		this.sample2=new Sound(wave,5 /* WAV */);
+		this.sample2=new Sound(wave,Sound.FORMAT_WAV);
 		this.sample2.setSoundListener(this);
 	}
 

@@ -24,14 +24,14 @@ public class ptnSound
 		 
 		path+=".wav";
 		
-		ptnFileReader fr=new ptnFileReader(this.myApp,path,0);
+		ptnFileReader fr=new ptnFileReader(this.myApp,path,ptnFileReader.MODE_BINARY);
 		
 		int size=fr.getSize();
 		
 		this.smpl=new byte[size];
 		fr.getBytes(this.smpl,size);
 		
-		this.sample=new Sound(this.smpl,5 /* WAV */);
+		this.sample=new Sound(this.smpl,Sound.FORMAT_WAV);
 	}
 	
 	//***** Acces *****
@@ -51,8 +51,7 @@ public class ptnSound
 		{
 			if(this.myApp.sampleCurrent!=null)
 			{
-				// The state value 0 is compared directly instead of using the named constant.
-				if(this.myApp.sampleCurrent.getState()==0 /*Sound.SOUND_PLAYING*/)
+				if(this.myApp.sampleCurrent.getState()==Sound.SOUND_PLAYING)
 				{
 					this.myApp.sampleCurrent.stop();
 					this.myApp.sampleCurrent=null;
