@@ -145,7 +145,7 @@ public class ptnFileReader	{
 				return;
 			// Stops early at end of data, so the tail of b beyond what was read keeps its old
 			// contents. Starts writing at b[0] regardless of earlier calls.
-			b[pos++]=(byte)((byte)data.charAt(positionActual++)&0xff);			
+			b[pos++]=(byte)data.charAt(positionActual++);			
 		}
 	}
 	

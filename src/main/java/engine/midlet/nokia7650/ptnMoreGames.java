@@ -20,18 +20,18 @@ public class ptnMoreGames
 	public ptnMoreGames(ptnApp myApp, String fname)
 	{
 		this.myApp=myApp;
-		this.file=new ptnFileReader(this.myApp,fname+".dat",1);
+		this.file=new ptnFileReader(this.myApp,fname+".dat",ptnFileReader.MODE_TEXT);
 		
 		// The first two bytes are a little-endian 16-bit offset to the element table, low byte
 		// first; masking with 0xFF stops sign extension of bytes above 127.
-		int b3=((int)file.getByte())&0xFF;
-		int b4=((int)file.getByte())&0xFF;
+		int b3=file.getByte()&0xFF;
+		int b4=file.getByte()&0xFF;
 
 		int seek=b3+(b4<<8);
 		
 		this.file.setActualPosition(seek);
 		
-		this.ileElementow=((int)file.getByte())&0xFF;
+		this.ileElementow=file.getByte()&0xFF;
 
 		this.seekElementy=this.file.getActualPosition();
 		
@@ -41,8 +41,8 @@ public class ptnMoreGames
 		// the next one, so the constructor walks every element once.
 		for(int i=0;i<this.ileElementow;i++)
 		{
-			b1=((int)file.getByte())&0xFF;
-			b2=((int)file.getByte())&0xFF;
+			b1=file.getByte()&0xFF;
+			b2=file.getByte()&0xFF;
 			seek+=b1+(b2<<8);
 			this.file.setActualPosition(seek);
 		}
@@ -70,8 +70,8 @@ public class ptnMoreGames
 		int b1,b2;
 		for(int i=0;i<this.actualElement;i++)
 		{
-			b1=((int)file.getByte())&0xFF;
-			b2=((int)file.getByte())&0xFF;
+			b1=file.getByte()&0xFF;
+			b2=file.getByte()&0xFF;
 			seek+=b1+(b2<<8);
 			this.file.setActualPosition(seek);
 		}
@@ -79,16 +79,16 @@ public class ptnMoreGames
 		
 		// Element layout: 16-bit length, one byte each for picture x and y, 16-bit image size,
 		// image bytes, then the text block read by ptnTextBorder.
-		b1=((int)file.getByte())&0xFF;
-		b2=((int)file.getByte())&0xFF;
+		b1=file.getByte()&0xFF;
+		b2=file.getByte()&0xFF;
 
 		int ll=b1+(b2<<8);
 		
-		this.picX=(((int)file.getByte())&0xFF);
-		this.picY=(((int)file.getByte())&0xFF);
+		this.picX=(file.getByte()&0xFF);
+		this.picY=(file.getByte()&0xFF);
 
-		int l=((int)file.getByte())&0xFF;
-		int h=((int)file.getByte())&0xFF;
+		int l=file.getByte()&0xFF;
+		int h=file.getByte()&0xFF;
 
 		int size=l+(h<<8);
 		
@@ -134,9 +134,9 @@ public class ptnMoreGames
 	
 	public void paint(ptnGraphics g)
 	{
-		// The clip is reset to a fixed 176x208 area because ptnTextBorder.paint narrows it to the
+		// The clip is reset to the whole screen because ptnTextBorder.paint narrows it to the
 		// text box.
-		g.setClip(0,0,176,208);
+		g.setClip(0,0,ptnApp.screenWidth,ptnApp.screenHeight);
 		
 		//Zdj
 		g.drawImage(this.pic,this.picX,this.picY);

@@ -35,7 +35,7 @@ public class ptnTextBorder
 		
 		String s=path+".txt";
 		
-		ptnFileReader fr=new ptnFileReader(this.myApp,s,1);
+		ptnFileReader fr=new ptnFileReader(this.myApp,s,ptnFileReader.MODE_TEXT);
 
 		//Parametry
 		fr.skipEmpty();
@@ -74,7 +74,7 @@ public class ptnTextBorder
 		
 		// The position is saved so the lines can be counted first, the array sized, and then the
 		// same lines read again from here.
-		int todo=fr.getActualPosition();
+		int textStart=fr.getActualPosition();
 		
 		this.textLineMax=0;
 		
@@ -86,7 +86,7 @@ public class ptnTextBorder
 			this.textLineMax++;
 		}
 		
-		fr.setActualPosition(todo);
+		fr.setActualPosition(textStart);
 
 		//Linijki tekstu
 		this.text=new String[this.textLineMax];
@@ -142,7 +142,7 @@ public class ptnTextBorder
 		
 		fr.skipLine();
 		
-		int todo=fr.getActualPosition();
+		int textStart=fr.getActualPosition();
 		
 		this.textLineMax=0;
 		
@@ -154,7 +154,7 @@ public class ptnTextBorder
 			this.textLineMax++;
 		}
 		
-		fr.setActualPosition(todo);
+		fr.setActualPosition(textStart);
 
 		//Linijki tekstu
 		this.text=new String[this.textLineMax];
