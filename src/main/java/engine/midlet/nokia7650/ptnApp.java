@@ -430,7 +430,7 @@ public abstract class ptnApp extends FullCanvas implements Runnable {
 	public ptnImage appLoadImage(String filename, int calculateAlpha) { // From PNG File, 8-bit indexed only
         ptnImage img;
         // odczytanie zasobu jako strumienia danych
-        ptnFileReader fr = new ptnFileReader(this, filename + ".png", 0);
+        ptnFileReader fr = new ptnFileReader(this, filename + ".png", ptnFileReader.MODE_BINARY);
         // przygotowanie bufora pod dane pliku
         byte[] buf = new byte[fr.getFileLenght()];
         fr.getBytes(buf, fr.getFileLenght());
@@ -490,9 +490,7 @@ public abstract class ptnApp extends FullCanvas implements Runnable {
 	}
 	
 	public ptnImage appCreateImage(byte[] bytes, int offset, int lenght, String imageName) { // bytes - PNG File raw byte
-		ptnImage img = null;
-		Graphics gr = null;
-		img = checkItemImage(imageName);
+		ptnImage img = checkItemImage(imageName);
 		if (img != null)
 			return img;
 		Image x = Image.createImage(bytes, offset, lenght);
@@ -500,15 +498,13 @@ public abstract class ptnApp extends FullCanvas implements Runnable {
 			appSetError("buffer create image");
 			return null;
 		}
-		gr = null; // immutable image has no graphics
-        img = new ptnImage(x, gr);
+        img = new ptnImage(x, null); // immutable image has no graphics
 		addItemImage(img, imageName);
 		return img;
 	}
 	
 	public ptnImage appCreateImage(int width, int height) { // Created image from none
 		ptnImage img = null;
-		Graphics gr = null;
 		String imageName = "w:"+width+" h:"+height;
         img = checkItemImage(imageName);
 		if (img != null)
@@ -518,15 +514,13 @@ public abstract class ptnApp extends FullCanvas implements Runnable {
 			appSetError("create image");
 			return null;
 		}
-		gr = x.getGraphics();
-		img = new ptnImage(x, gr);
+		img = new ptnImage(x, x.getGraphics());
 		addItemImage(img, imageName);
 		return img;
 	}
 	
 	public ptnImage appCreateImage(int width, int height, String imageName) { // Created image from none
 		ptnImage img = null;
-		Graphics gr = null;
 		imageName = imageName + "w:"+width+" h:"+height;
         img = checkItemImage(imageName);
 		if (img != null)
@@ -536,15 +530,13 @@ public abstract class ptnApp extends FullCanvas implements Runnable {
 			appSetError("create image");
 			return null;
 		}
-		gr = x.getGraphics();
-		img = new ptnImage(x, gr);
+		img = new ptnImage(x, x.getGraphics());
 		addItemImage(img, imageName);
 		return img;
 	}
 	
 	public ptnImage appCreateImage(byte[] bytes, int offset, int lenght) { // bytes - PNG File raw byte
 		ptnImage img = null;
-		Graphics gr = null;
 		int sum = 0;
 		for (int i = offset; i < offset + lenght; i++)
 			sum = sum * 31 + bytes[i];
@@ -557,8 +549,7 @@ public abstract class ptnApp extends FullCanvas implements Runnable {
 			appSetError("buffer create image");
 			return null;
 		}
-		gr = null; // immutable image has no graphics
-        img = new ptnImage(x, gr);
+        img = new ptnImage(x, null); // immutable image has no graphics
 		addItemImage(img, imageName);
 		return img;
 	}
@@ -745,7 +736,7 @@ public abstract class ptnApp extends FullCanvas implements Runnable {
 			for (int i = xx.length(); i < 8; i++)
 				cod = cod + "0"; 
 			cod = cod + xx;
-			String name = new String(pl);
+			String name = pl;
 			for (int i = name.length(); i < 16; i++)
 				name = name + " "; 
 			cod = cod + name;
