@@ -191,7 +191,7 @@ public interface Config
 	static int updown_delta = 15;
 	
 	static int sponsor_paint_X = 8;
-	static int sponosr_paint_Y = 180;
+	static int sponsor_paint_Y = 180;
 	static int sponsor_X = 161;
 	static int sponsor_Y = 21;
 	static int shadow_X = 28;
@@ -457,10 +457,6 @@ public interface Config
 																	{ 0, 0, 1 }
 																	
 																	}; 
-        /**
-         * Unlike its neighbours this field is declared public, which changes nothing: interface
-         * fields are public in any case.
-         */
         static public int back_offset_delta = 64;
 		static int txt_menu_Y = 80;
 		static int txt_menu_Y_ = 100;

@@ -12,7 +12,7 @@ class Game extends ptnApp implements Config {
    public static final int appStateComp        =  5;
    public static final int appStateGamePrep    =  6;
    public static final int appStateGameLoad    =  7;
-   public static final int appifExit	       = 8;
+   public static final int appStateExit        =  8;
    public static final int appStateSubOption   = 10;
    public static final int appStateStart       = 11;
    public static final int appStateLogo        = 12;
@@ -168,14 +168,14 @@ class Game extends ptnApp implements Config {
    private Sound loadTone(String file_name) {
        Sound ret = null;
 	   System.out.println("read");
-	   // The whole tone file is read into memory and passed to Sound as type 1.
-	   ptnFileReader fr = new ptnFileReader(this, file_name, 0);
+	   // The whole tone file is read into memory and passed to Sound as a tone.
+	   ptnFileReader fr = new ptnFileReader(this, file_name, ptnFileReader.MODE_BINARY);
 	   System.out.println("byte");
 	   byte[] sndBuff = new byte[fr.getSize()];
 	   System.out.println("getbytes");
 	   fr.getBytes(sndBuff, fr.getSize());
        System.out.println("sound");
-	   ret = new Sound(sndBuff, 1);
+	   ret = new Sound(sndBuff, Sound.FORMAT_TONE);
        return ret;
 
    }
@@ -271,8 +271,7 @@ class Game extends ptnApp implements Config {
 
       // All references are dropped before collecting. The collector runs twice with a short sleep
       // between, so the memory is reclaimed before the next state loads its images.
-      Runtime runtime;
-      runtime = Runtime.getRuntime();
+      Runtime runtime = Runtime.getRuntime();
       runtime.gc();
 
       try {
@@ -288,21 +287,21 @@ class Game extends ptnApp implements Config {
 
    public void PaintHighScore(ptnGraphics g) {
    	int y=110;
-			g.setClip(0, 0, 176, 208);
+			g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 			g.drawImage(g_tlo, 0, 0);
-			g.setClip(27, 0, 119, 58);
-			g.drawImage(g_gamelogo, 27, 0);
-			g.setClip(8, 180, 161, 21);
-			g.drawImage(g_sponsor, 8, 180);
+			g.setClip(game_logo_paint_X, game_logo_paint_Y, game_logo_X, game_logo_Y);
+			g.drawImage(g_gamelogo, game_logo_paint_X, game_logo_paint_Y);
+			g.setClip(sponsor_paint_X, sponsor_paint_Y, sponsor_X, sponsor_Y);
+			g.drawImage(g_sponsor, sponsor_paint_X, sponsor_paint_Y);
 			int H = 80;
 			// Rows highscore_index up to index+4 are shown, but never past row 9, each 15 pixels
 			// apart.
 			int h = highscore_index+5;
 			if (h>10) h = 10;
 
-			g.setClip(0,0, 176, 208);
-			f_big1.drawFont((-7+176-f_big1.getLength("highscores"))>>1,60,"highscores", g);
-			f_big1.drawFont((-7+176-f_big1.getLength(txt_menu_r[lang][stage][0]))>>1,160,txt_menu_r[lang][stage][0], g);
+			g.setClip(0,0, Config.screenWidth, Config.screenHeight);
+			f_big1.drawFont((-7+Config.screenWidth-f_big1.getLength("highscores"))>>1,60,"highscores", g);
+			f_big1.drawFont((-7+Config.screenWidth-f_big1.getLength(txt_menu_r[lang][stage][0]))>>1,160,txt_menu_r[lang][stage][0], g);
 			for (int i = highscore_index ; i!=h;i++){
 				if (!highscore[i].equals("     ")){
 					if (i != highscore_select){
@@ -325,17 +324,17 @@ class Game extends ptnApp implements Config {
     * 0.
     */
    public void PaintArrowSelect(ptnGraphics g){
-			g.setClip(156, 51, 13, 7);
+			g.setClip(arrow_up_X, arrow_up_Y, arrow_s_X, arrow_s_Y);
 			if (is_arrow_up && arrow_frame>0){
-				g.drawImage(g_arrow_s, 156, 51);
+				g.drawImage(g_arrow_s, arrow_up_X, arrow_up_Y);
 			}else
-				g.drawImage(g_arrow_s, 156, 44);
+				g.drawImage(g_arrow_s, arrow_up_X, arrow_up_Y-arrow_s_Y);
 
-			g.setClip(156, 164, 13, 7);
+			g.setClip(arrow_down_X, arrow_down_Y, arrow_s_X, arrow_s_Y);
 			if (is_arrow_down && arrow_frame>0){
-				g.drawImage(g_arrow_s, 156,150);
+				g.drawImage(g_arrow_s, arrow_down_X, arrow_down_Y-2*arrow_s_Y);
 			}else
-				g.drawImage(g_arrow_s, 156, 143);
+				g.drawImage(g_arrow_s, arrow_down_X, arrow_down_Y-3*arrow_s_Y);
 
 			// arrow_frame counts down once per paint. When it drops to 0 or below, the pressed
 			// flags are cleared.
@@ -528,10 +527,9 @@ class Game extends ptnApp implements Config {
         g_small = appLoadImage("small");
         f_small = new ptnFont(this, g_small, "small.txt");
 
-        HighScore high = null;
        	// The HighScore object is built with (3,10,5); reading uses highScoreRMS(false) and saving
        	// uses highScoreRMS(true).
-       	high = new HighScore(3,10,5);
+       	HighScore high = new HighScore(3,10,5);
        	high.highScoreRMS(false);
        	// Every row is blanked first, then filled from the HighScore record for the current stage.
        	for (int i = 0 ; i!=10; i++){
@@ -594,7 +592,7 @@ class Game extends ptnApp implements Config {
    public void loadGame(int rnd){
       String road = "rd0"+(1+(rnd+1/6))+".txt";
       System.out.println(road);
-      ptnFileReader in = new ptnFileReader(this, road, 0);
+      ptnFileReader in = new ptnFileReader(this, road, ptnFileReader.MODE_BINARY);
       byte item   = in.getByte();
       int size = in.getInteger();
       int i = 0;
@@ -737,8 +735,7 @@ class Game extends ptnApp implements Config {
     if (keyRight || keyNum6){editName++; if (editName > enterName.length-1) editName = 0;}
     if (keyFire || keyNum5){
 		boolean find = false;
-		HighScore high = null;
-		high = new HighScore(3,10,5);
+		HighScore high = new HighScore(3,10,5);
 		String temp = "";
 		// The name is built by mapping each enterName index to charset, so every entry must stay
 		// within 0..charset.length-1.
@@ -899,7 +896,7 @@ class Game extends ptnApp implements Config {
 		// The skier image is read from its file on every RunBike tick. Read errors are printed and
 		// the previous image is kept.
 		String img = "skier"+(nr_skier+1) + ".png";
-		ptnFileReader readfile = new ptnFileReader(this, img, 0);
+		ptnFileReader readfile = new ptnFileReader(this, img, ptnFileReader.MODE_BINARY);
 		int len= readfile.getFileLenght();
 		byte[] bBuffer=new byte[len];
 		System.out.println("skier2");
@@ -1039,8 +1036,7 @@ class Game extends ptnApp implements Config {
     	keyLeft = false;
     	keyRight= false;
 			keyAny  = false;
-			HighScore high = null;
-       high = new HighScore(3,10,5);
+			HighScore high = new HighScore(3,10,5);
        high.highScoreRMS(false);
        // The run qualifies for the table if it beats the tenth entry or the tenth slot is still
        // empty (0).
@@ -1108,14 +1104,14 @@ class Game extends ptnApp implements Config {
 
          }
         // stan 4 planszy to menu pauzy
-        if ( plansza.currentstate != 4 && (keyMenuLeft)  ){
-         plansza.setst(4);
+        if ( plansza.currentstate != Plansza.SPause && (keyMenuLeft)  ){
+         plansza.setst(Plansza.SPause);
           keyMenuLeft = false;
           keyMenuRight = false;
           return;
          }
 
-          if ( plansza.currentstate == 4 && (keyNum5 || keyFire) && plansza.menu_select == 1 ){
+          if ( plansza.currentstate == Plansza.SPause && (keyNum5 || keyFire) && plansza.menu_select == 1 ){
           Plansza.tick_last = System.currentTimeMillis();
           keyNum5 = false;
           keyFire = false;
@@ -1125,7 +1121,7 @@ class Game extends ptnApp implements Config {
 
           return;
          }
-         if ( plansza.currentstate == 4 && (keyNum5 || keyFire) && plansza.menu_select == 0){
+         if ( plansza.currentstate == Plansza.SPause && (keyNum5 || keyFire) && plansza.menu_select == 0){
           // prewstate is read before setst so the game state that was active before the pause is
           // restored.
           int prew = plansza.prewstate;
@@ -1140,7 +1136,7 @@ class Game extends ptnApp implements Config {
          }
 
 
-          if ( plansza.currentstate == 4 &&  (keyLeft || keyUp || keyNum4 ) ){
+          if ( plansza.currentstate == Plansza.SPause &&  (keyLeft || keyUp || keyNum4 ) ){
           plansza.menu_select--;
           keyLeft = false;
           keyUp    = false;
@@ -1149,7 +1145,7 @@ class Game extends ptnApp implements Config {
           plansza.menu_select = plansza.menu_select & 1;
          }
 
-          if ( plansza.currentstate == 4 &&  (keyRight || keyDown || keyNum6 ) ){
+          if ( plansza.currentstate == Plansza.SPause &&  (keyRight || keyDown || keyNum6 ) ){
           plansza.menu_select++;
           keyRight = false;
           keyDown = false;
@@ -1158,7 +1154,7 @@ class Game extends ptnApp implements Config {
          }
 
          // Nothing below runs while paused or after a fail, so no moves and no Run() tick happen.
-         if (plansza.currentstate == 4) return;
+         if (plansza.currentstate == Plansza.SPause) return;
          if (plansza.is_fail) return;
 
           // The corner keys 1, 3, 7 and 9 each trigger two moves, one horizontal and one vertical.
@@ -1299,27 +1295,27 @@ class Game extends ptnApp implements Config {
     */
    public void PaintOption(ptnGraphics g){
    	int y = 80;
-			g.setClip(0, 0, 176, 208);
+			g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
     		g.drawImage(g_tlo, 0,0);
-			g.setClip(8, 180, 161, 21);
-			g.drawImage(g_sponsor, 8, 180);
-			g.setClip(27, 0, 119, 58);
-			g.drawImage(g_gamelogo, 27, 0);
+			g.setClip(sponsor_paint_X, sponsor_paint_Y, sponsor_X, sponsor_Y);
+			g.drawImage(g_sponsor, sponsor_paint_X, sponsor_paint_Y);
+			g.setClip(game_logo_paint_X, game_logo_paint_Y, game_logo_X, game_logo_Y);
+			g.drawImage(g_gamelogo, game_logo_paint_X, game_logo_paint_Y);
 			for (int i = 0 ; i!=5;i++){
 				if (menu_item!=i){
 					// Text is centred on the 176-pixel screen, for example a width of 100 gives x
 					// = 38. A non-empty second line adds a 14-pixel row.
-					f_big1.drawFont(  (176-Config.menu_delta[i][0] )>>1, y, Config.txt_menu[lang][i][0], g);
+					f_big1.drawFont(  (Config.screenWidth-Config.menu_delta[i][0] )>>1, y, Config.txt_menu[lang][i][0], g);
 					if (Config.txt_menu[lang][i][1] != ""){
 					y+=14;
-					f_big1.drawFont(  (176-Config.menu_delta[i][1] )>>1, y, Config.txt_menu[lang][i][1], g);
+					f_big1.drawFont(  (Config.screenWidth-Config.menu_delta[i][1] )>>1, y, Config.txt_menu[lang][i][1], g);
 					}
 				}else
 				{
-					f_big2.drawFont( (176-Config.menu_delta[i][0] )>>1, y, Config.txt_menu[lang][i][0], g);
+					f_big2.drawFont( (Config.screenWidth-Config.menu_delta[i][0] )>>1, y, Config.txt_menu[lang][i][0], g);
 						if (Config.txt_menu[lang][i][1] != ""){
 						 y+=14;
-						f_big2.drawFont(  (176-Config.menu_delta[i][1] )>>1, y, Config.txt_menu[lang][i][1], g);
+						f_big2.drawFont(  (Config.screenWidth-Config.menu_delta[i][1] )>>1, y, Config.txt_menu[lang][i][1], g);
 					}
 				}
 				y+=14;
@@ -1328,39 +1324,39 @@ class Game extends ptnApp implements Config {
    }
       public void PaintOptionSub(ptnGraphics g){
    		int y = 80;
-			g.setClip(0, 0, 176, 208);
+			g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
     		g.drawImage(g_tlo, 0,0);
-			g.setClip(27, 0, 119, 58);
-			g.drawImage(g_gamelogo, 27, 0);
-			g.setClip(8, 180, 161, 21);
-			g.drawImage(g_sponsor, 8, 180);
+			g.setClip(game_logo_paint_X, game_logo_paint_Y, game_logo_X, game_logo_Y);
+			g.drawImage(g_gamelogo, game_logo_paint_X, game_logo_paint_Y);
+			g.setClip(sponsor_paint_X, sponsor_paint_Y, sponsor_X, sponsor_Y);
+			g.drawImage(g_sponsor, sponsor_paint_X, sponsor_paint_Y);
 			for (int i = 0 ; i!=3;i++){
 				if (menu_item!=i){
-					f_big1.drawFont(  (176-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_[lang][i][0], g);
+					f_big1.drawFont(  (Config.screenWidth-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_[lang][i][0], g);
 						if (i==1) {
 							// The label shows the opposite of the current isSound value, that is,
 							// what choosing the item would switch to.
 							if (isSound)
-								f_big1.drawFont((176-Config.menu_delta[i][0]+150 )>>1, y, "off", g);
+								f_big1.drawFont((Config.screenWidth-Config.menu_delta[i][0]+150 )>>1, y, "off", g);
 							else
-								f_big1.drawFont(  (176-Config.menu_delta[i][0]+150)>>1, y, "on", g);
+								f_big1.drawFont(  (Config.screenWidth-Config.menu_delta[i][0]+150)>>1, y, "on", g);
 						}
 					if (Config.txt_menu_[lang][i][1] != ""){
 					y+=14;
-					f_big1.drawFont(  (176-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_[lang][i][1], g);
+					f_big1.drawFont(  (Config.screenWidth-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_[lang][i][1], g);
 					}
 				}else
 				{
-					f_big2.drawFont( (176-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_[lang][i][0], g);
+					f_big2.drawFont( (Config.screenWidth-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_[lang][i][0], g);
 						if (i==1){
 							 if (isSound)
-								f_big2.drawFont(  (176-Config.menu_delta[i][0]+150)>>1, y, "off", g);
+								f_big2.drawFont(  (Config.screenWidth-Config.menu_delta[i][0]+150)>>1, y, "off", g);
 							 else
-								f_big2.drawFont(  (176-Config.menu_delta[i][0]+150)>>1, y, "on", g);
+								f_big2.drawFont(  (Config.screenWidth-Config.menu_delta[i][0]+150)>>1, y, "on", g);
 							}
 						if (Config.txt_menu_[lang][i][1] != ""){
 						 y+=14;
-						f_big2.drawFont(  (176-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_[lang][i][1], g);
+						f_big2.drawFont(  (Config.screenWidth-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_[lang][i][1], g);
 					}
 				}
 				y+=14;
@@ -1381,7 +1377,7 @@ class Game extends ptnApp implements Config {
         return rand % max;
     }
     public void PaintNartaPasek(ptnGraphics g, int i){
-        String An;
+        String label;
         g.setClip(94,100+i*25, 62,7);
         g.setColor(0xde,0x9e,0x0);
         g.fillRect(95,100+1+i*25, 60,5);
@@ -1391,27 +1387,27 @@ class Game extends ptnApp implements Config {
         // A stat of 0..256 is scaled to the 60-pixel bar, for example 128 gives 60*128/256-1 = 29
         // pixels.
         g.fillRect(95+1,100+2+i*25, (60*Config.bike[bike_select][3+i])/256-1,4);
-        An="";
-        if (i==0) An = "speed";
-        if (i==1) An = "accelerate";
-        if (i==2) An = "traction";
-        f_small.drawFont(95,100+1+i*25-10, An, g);
+        label="";
+        if (i==0) label = "speed";
+        if (i==1) label = "accelerate";
+        if (i==2) label = "traction";
+        f_small.drawFont(95,100+1+i*25-10, label, g);
     }
 
    public void PaintNarta(ptnGraphics g)
    {
-	g.setClip(0, 0, 176, 208);
+	g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 	g.drawImage(g_tlo, 0,0);
-	g.setClip(8, 180, 161, 21);
-	g.drawImage(g_sponsor, 8, 180);
-	g.setClip(27, 0, 119, 58);
-	g.drawImage(g_gamelogo, 27, 0);
-   	g.setClip(17, 83, 65, 80);
-	g.drawImage(g_skies, 17, 83);
+	g.setClip(sponsor_paint_X, sponsor_paint_Y, sponsor_X, sponsor_Y);
+	g.drawImage(g_sponsor, sponsor_paint_X, sponsor_paint_Y);
+	g.setClip(game_logo_paint_X, game_logo_paint_Y, game_logo_X, game_logo_Y);
+	g.drawImage(g_gamelogo, game_logo_paint_X, game_logo_paint_Y);
+   	g.setClip(skies_paint_X, skies_paint_Y, skies_X, skies_Y);
+	g.drawImage(g_skies, skies_paint_X, skies_paint_Y);
 
-	g.setClip(0, 0, 176, 208);
+	g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 	// The ski name is right-aligned to x 82.
-	f_big1.drawFont( 82-f_big1.getLength( Config.skies_name[nr_skies]), 70, Config.skies_name[nr_skies], g);
+	f_big1.drawFont( 82-f_big1.getLength( Config.skies_name[nr_skies]), skies_name_Y, Config.skies_name[nr_skies], g);
 	PaintArrowSelect(g);
     PaintNartaPasek(g, 0);
     PaintNartaPasek(g, 1);
@@ -1420,15 +1416,15 @@ class Game extends ptnApp implements Config {
 
    public void PaintGameOverScreen(ptnGraphics g){
    	int H = 110;
-			g.setClip(0, 0, 176, 208);
+			g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 			g.drawImage(g_tlo, 0, 0);
-			g.setClip(27, 0, 119, 58);
-			g.drawImage(g_gamelogo, 27, 0);
-			g.setClip(8, 180, 161, 21);
-			g.drawImage(g_sponsor, 8, 180);
+			g.setClip(game_logo_paint_X, game_logo_paint_Y, game_logo_X, game_logo_Y);
+			g.drawImage(g_gamelogo, game_logo_paint_X, game_logo_paint_Y);
+			g.setClip(sponsor_paint_X, sponsor_paint_Y, sponsor_X, sponsor_Y);
+			g.drawImage(g_sponsor, sponsor_paint_X, sponsor_paint_Y);
 
-			g.setClip(0,0, 176, 208);
-			f_big1.drawFont((176-f_big1.getLength("finish"))>>1,60,"finish", g);
+			g.setClip(0,0, Config.screenWidth, Config.screenHeight);
+			f_big1.drawFont((Config.screenWidth-f_big1.getLength("finish"))>>1,60,"finish", g);
 			int h = e_time/1000/60;
 			int min = e_time/1000 - h*60;
 			int ms  = (e_time - 60000*h-1000*min)/10;
@@ -1441,15 +1437,15 @@ class Game extends ptnApp implements Config {
 			_min = "0"+_min;
 			if (_ms.length()<2)
 			_ms = "0"+_ms;
-			g.setClip(0,0, 176, 208);
-			f_big1.drawFont( (176-f_big1.getLength(_h + ":"+_min +":"+_ms))>>1, 80, 1,_h + ":"+_min +":"+_ms , g);
+			g.setClip(0,0, Config.screenWidth, Config.screenHeight);
+			f_big1.drawFont( (Config.screenWidth-f_big1.getLength(_h + ":"+_min +":"+_ms))>>1, 80, 1,_h + ":"+_min +":"+_ms , g);
 
 			for (int i = 0 ; i!=2;i++){
 				if (menu_item!=i){
-					f_big1.drawFont(  (176-Config.menu_delta[i][0] )>>1, H, Config.over_name[i], g);
+					f_big1.drawFont(  (Config.screenWidth-Config.menu_delta[i][0] )>>1, H, Config.over_name[i], g);
 				}else
 				{
-					f_big2.drawFont( (176-Config.menu_delta[i][0] )>>1, H, Config.over_name[i], g);
+					f_big2.drawFont( (Config.screenWidth-Config.menu_delta[i][0] )>>1, H, Config.over_name[i], g);
 				}
 				H+=14;
 			}
@@ -1458,17 +1454,17 @@ class Game extends ptnApp implements Config {
 
 
   public void PaintBike(ptnGraphics g){
-    g.setClip(0, 0, 176, 208);
+    g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 	g.drawImage(g_tlo, 0, 0);
-	g.setClip(8, 180, 161, 21);
-	g.drawImage(g_sponsor, 8, 180);
-	g.setClip(27, 0, 119, 58);
-	g.drawImage(g_gamelogo, 27, 0);
-	g.setClip(59, 75, 56, 68);
-	g.drawImage(g_skier, 59, 75);
+	g.setClip(sponsor_paint_X, sponsor_paint_Y, sponsor_X, sponsor_Y);
+	g.drawImage(g_sponsor, sponsor_paint_X, sponsor_paint_Y);
+	g.setClip(game_logo_paint_X, game_logo_paint_Y, game_logo_X, game_logo_Y);
+	g.drawImage(g_gamelogo, game_logo_paint_X, game_logo_paint_Y);
+	g.setClip(skier_paint_X, skier_paint_Y, skier_X, skier_Y);
+	g.drawImage(g_skier, skier_paint_X, skier_paint_Y);
 
-	g.setClip(0, 0, 176, 208);
-	f_big1.drawFont( (176-f_big1.getLength( Config.skier_name[nr_skier]))>>1, 145, Config.skier_name[nr_skier], g);
+	g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
+	f_big1.drawFont( (Config.screenWidth-f_big1.getLength( Config.skier_name[nr_skier]))>>1, skier_name_Y, Config.skier_name[nr_skier], g);
 	PaintArrowSelect(g);
    }
 
@@ -1507,25 +1503,25 @@ class Game extends ptnApp implements Config {
 
      public void PaintRoad(ptnGraphics g){
      	int y = 80;
-		g.setClip(0, 0, 176, 208);
+		g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 		g.drawImage(g_tlo, 0, 0);
-		g.setClip(8, 180, 161, 21);
-		g.drawImage(g_sponsor, 8, 180);
-		g.setClip(27, 0, 119, 58);
-		g.drawImage(g_gamelogo, 27, 0);
+		g.setClip(sponsor_paint_X, sponsor_paint_Y, sponsor_X, sponsor_Y);
+		g.drawImage(g_sponsor, sponsor_paint_X, sponsor_paint_Y);
+		g.setClip(game_logo_paint_X, game_logo_paint_Y, game_logo_X, game_logo_Y);
+		g.drawImage(g_gamelogo, game_logo_paint_X, game_logo_paint_Y);
 			for (int i = 0 ; i!=3;i++){
 				if (menu_item!=i){
-					f_big1.drawFont((176-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_r[lang][i][0], g);
+					f_big1.drawFont((Config.screenWidth-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_r[lang][i][0], g);
 					if (Config.txt_menu_r[lang][i][1] != ""){
 					y+=14;
-					f_big1.drawFont((176-Config.menu_delta[i][1] )>>1, y, Config.txt_menu_r[lang][i][1], g);
+					f_big1.drawFont((Config.screenWidth-Config.menu_delta[i][1] )>>1, y, Config.txt_menu_r[lang][i][1], g);
 					}
 				}else
 				{
-					f_big2.drawFont((176-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_r[lang][i][0], g);
+					f_big2.drawFont((Config.screenWidth-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_r[lang][i][0], g);
 					if (Config.txt_menu_r[lang][i][1] != ""){
 						 y+=14;
-						f_big2.drawFont((176-Config.menu_delta[i][1] )>>1, y, Config.txt_menu_r[lang][i][1], g);
+						f_big2.drawFont((Config.screenWidth-Config.menu_delta[i][1] )>>1, y, Config.txt_menu_r[lang][i][1], g);
 					}
 				}
 				y+=14;
@@ -1534,26 +1530,26 @@ class Game extends ptnApp implements Config {
      }
          public void PaintHighScoreRoad(ptnGraphics g){
      	int y = 80;
-			g.setClip(0, 0, 176, 208);
+			g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 			g.drawImage(g_tlo, 0, 0);
-		  	g.setClip(8, 180, 161, 21);
-			g.drawImage(g_sponsor, 8, 180);
-			g.setClip(27, 0, 119, 58);
-			g.drawImage(g_gamelogo, 27, 0);
+		  	g.setClip(sponsor_paint_X, sponsor_paint_Y, sponsor_X, sponsor_Y);
+			g.drawImage(g_sponsor, sponsor_paint_X, sponsor_paint_Y);
+			g.setClip(game_logo_paint_X, game_logo_paint_Y, game_logo_X, game_logo_Y);
+			g.drawImage(g_gamelogo, game_logo_paint_X, game_logo_paint_Y);
 
 			for (int i = 0 ; i!=3;i++){
 				if (menu_item!=i){
-					f_big1.drawFont((176-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_r[lang][i][0], g);
+					f_big1.drawFont((Config.screenWidth-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_r[lang][i][0], g);
 					if (Config.txt_menu_r[lang][i][1] != ""){
 					y+=14;
-					f_big1.drawFont((176-Config.menu_delta[i][1] )>>1, y, Config.txt_menu_r[lang][i][1], g);
+					f_big1.drawFont((Config.screenWidth-Config.menu_delta[i][1] )>>1, y, Config.txt_menu_r[lang][i][1], g);
 					}
 				}else
 				{
-					f_big2.drawFont((176-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_r[lang][i][0], g);
+					f_big2.drawFont((Config.screenWidth-Config.menu_delta[i][0] )>>1, y, Config.txt_menu_r[lang][i][0], g);
 					if (Config.txt_menu_r[lang][i][1] != ""){
 						 y+=14;
-						f_big2.drawFont((176-Config.menu_delta[i][1] )>>1, y, Config.txt_menu_r[lang][i][1], g);
+						f_big2.drawFont((Config.screenWidth-Config.menu_delta[i][1] )>>1, y, Config.txt_menu_r[lang][i][1], g);
 					}
 				}
 				y+=14;
@@ -1563,23 +1559,23 @@ class Game extends ptnApp implements Config {
      }
 
      public void PaintComp(ptnGraphics g){
-			g.setClip(0, 0, 176, 208);
+			g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 			g.drawImage(g_tlo, 0, 0);
-			g.setClip(0, 46, 176, 208);
+			g.setClip(0, 46, Config.screenWidth, Config.screenHeight);
 			g.drawImage(g_tlo1, 0, 46);
-			g.setClip(0, 0, 176, 208);
+			g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 
-			g.setClip(8, 180, 161, 21);
-			g.drawImage(g_sponsor, 8, 180);
-			g.setClip(27, 0, 119, 58);
-			g.drawImage(g_gamelogo, 27, 0);
-			g.setClip(30, 48, 117, 128);
-			g.drawImage(g_stagecomplete, 30, 48);
+			g.setClip(sponsor_paint_X, sponsor_paint_Y, sponsor_X, sponsor_Y);
+			g.drawImage(g_sponsor, sponsor_paint_X, sponsor_paint_Y);
+			g.setClip(game_logo_paint_X, game_logo_paint_Y, game_logo_X, game_logo_Y);
+			g.drawImage(g_gamelogo, game_logo_paint_X, game_logo_paint_Y);
+			g.setClip(_stage_complete_paint_X, _stage_complete_paint_Y, _stage_complete_X, _stage_complete_Y);
+			g.drawImage(g_stagecomplete, _stage_complete_paint_X, _stage_complete_paint_Y);
 
-			g.setClip(0,0,176,208);
+			g.setClip(0,0,Config.screenWidth,Config.screenHeight);
 
-     			f_small.drawFont((1+176-f_small.getLength("congratulations!"))>>1,104,"congratulations!", g);
-		    	f_small.drawFont((176-f_small.getLength("your time was"))>>1,112,"your time was", g);
+     			f_small.drawFont((1+Config.screenWidth-f_small.getLength("congratulations!"))>>1,104,"congratulations!", g);
+		    	f_small.drawFont((Config.screenWidth-f_small.getLength("your time was"))>>1,112,"your time was", g);
 
 			int h = e_time/1000/60;
 			int min = e_time/1000 - h*60;
@@ -1593,23 +1589,23 @@ class Game extends ptnApp implements Config {
 			_min = "0"+_min;
 			if (_ms.length()<2)
 			_ms = "0"+_ms;
-			g.setClip(0,0, 176, 208);
+			g.setClip(0,0, Config.screenWidth, Config.screenHeight);
 			// The time uses the same minutes:seconds:hundredths split as the highscore table.
 			f_big1.drawFont( (60), 120, 1,_h + ":"+_min +":"+_ms  , g);
 			g.drawString("press any key ...", 49, 190);
      }
 
 	 public void PaintName(ptnGraphics g){
-    g.setClip(0, 0, 176, 208);
+    g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 	g.drawImage(g_tlo, 0, 0);
-	g.setClip(0, 0, 176, 208);
-	g.setClip(8, 180, 161, 21);
-	g.drawImage(g_sponsor, 8, 180);
-	g.setClip(27, 0, 119, 58);
-	g.drawImage(g_gamelogo, 27, 0);
+	g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
+	g.setClip(sponsor_paint_X, sponsor_paint_Y, sponsor_X, sponsor_Y);
+	g.drawImage(g_sponsor, sponsor_paint_X, sponsor_paint_Y);
+	g.setClip(game_logo_paint_X, game_logo_paint_Y, game_logo_X, game_logo_Y);
+	g.drawImage(g_gamelogo, game_logo_paint_X, game_logo_paint_Y);
 
-	g.setClip(0,0, 176, 208);
-	f_big1.drawFont( (176-f_big1.getLength("highscores"))>>1, 55,"highscores",g);
+	g.setClip(0,0, Config.screenWidth, Config.screenHeight);
+	f_big1.drawFont( (Config.screenWidth-f_big1.getLength("highscores"))>>1, 55,"highscores",g);
 
 	int h = e_time/1000/60;
 	int min = e_time/1000 - h*60;
@@ -1623,36 +1619,36 @@ class Game extends ptnApp implements Config {
 	_min = "0"+_min;
 	if (_ms.length()<2)
 	_ms = "0"+_ms;
-	g.setClip(0,0, 176, 208);
-	f_big1.drawFont( (176-f_big1.getLength(_h + ":"+_min +":"+_ms))>>1, 75, 1,_h + ":"+_min +":"+_ms , g);
-	f_small.drawFont((176-f_small.getLength("enter your name"))>>1,110,"enter your name",g);
-	g.setClip(0,0, 176, 208);
-   int offset= 55;
+	g.setClip(0,0, Config.screenWidth, Config.screenHeight);
+	f_big1.drawFont( (Config.screenWidth-f_big1.getLength(_h + ":"+_min +":"+_ms))>>1, 75, 1,_h + ":"+_min +":"+_ms , g);
+	f_small.drawFont((Config.screenWidth-f_small.getLength("enter your name"))>>1,110,"enter your name",g);
+	g.setClip(0,0, Config.screenWidth, Config.screenHeight);
+   int offset= name_X;
    for (int i = 0; i!=enterName.length; i++){
 		if (i == editName)
-		f_big2.drawFont( offset, 140, charset[enterName[i]]+"", g);
+		f_big2.drawFont( offset, name_Y, charset[enterName[i]]+"", g);
 		else
-		f_big1.drawFont( offset, 140, charset[enterName[i]]+"", g);
-		offset+=15;
+		f_big1.drawFont( offset, name_Y, charset[enterName[i]]+"", g);
+		offset+=name_delta_X;
    }
 
 	// Arrows are drawn over the letter being edited. Letters are 15 pixels apart starting at x 55,
 	// and the arrows are shifted 3 pixels left.
-	int offset_left = 55+editName*15 -3;
-	int offset_right = 55+editName*15 -3;
+	int offset_left = name_X+editName*name_delta_X -3;
+	int offset_right = name_X+editName*name_delta_X -3;
 	int y1 = 130;
 	int y2 = 158;
-    	g.setClip(offset_left, y1, 13, 7);
+    	g.setClip(offset_left, y1, arrow_s_X, arrow_s_Y);
 	  if (is_arrow_up && arrow_frame>0){
 	    g.drawImage(g_arrow_s, offset_left, y1);
 	  }else
-	    g.drawImage(g_arrow_s, offset_left, y1-7);
+	    g.drawImage(g_arrow_s, offset_left, y1-arrow_s_Y);
 
-	  g.setClip(offset_right, y2, 13, 7);
+	  g.setClip(offset_right, y2, arrow_s_X, arrow_s_Y);
 	  if (is_arrow_down && arrow_frame>0){
-	    g.drawImage(g_arrow_s, offset_right, y2-14);
+	    g.drawImage(g_arrow_s, offset_right, y2-2*arrow_s_Y);
 	  }else
-	    g.drawImage(g_arrow_s, offset_right, y2-21);
+	    g.drawImage(g_arrow_s, offset_right, y2-3*arrow_s_Y);
 
 	  // This works like PaintArrowSelect but the flags are cleared without checking whether either
 	  // one is set.
@@ -1678,29 +1674,29 @@ class Game extends ptnApp implements Config {
 	else if (appState == appStateBike)	PaintBike(g);
 	else if (appState == appStateAbout)
     {
-    g.setClip(0, 0, 176, 208);
+    g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
     g.drawImage(renderScreen, 0, 0);
-    g.setClip(8, 180, 161, 21);
-	g.drawImage(g_sponsor, 8, 180);
-	g.setClip(27, 0, 119, 58);
-	g.drawImage(g_gamelogo, 27, 0);
-    g.setClip(0,46,176,130);
+    g.setClip(sponsor_paint_X, sponsor_paint_Y, sponsor_X, sponsor_Y);
+	g.drawImage(g_sponsor, sponsor_paint_X, sponsor_paint_Y);
+	g.setClip(game_logo_paint_X, game_logo_paint_Y, game_logo_X, game_logo_Y);
+	g.drawImage(g_gamelogo, game_logo_paint_X, game_logo_paint_Y);
+    g.setClip(0,46,Config.screenWidth,130);
 	g.setColor(255,255,255);
-	g.fillRect(0,46,176,130);
+	g.fillRect(0,46,Config.screenWidth,130);
 	g.setColor(16777215);
     about_txt.paint(g);
     }
     else if (appState == appStateCompetition)
     {
-    g.setClip(0, 0, 176, 208);
+    g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
     g.drawImage(renderScreen, 0, 0);
-    g.setClip(8, 180, 161, 21);
-	g.drawImage(g_sponsor, 8, 180);
-	g.setClip(27, 0, 119, 58);
-	g.drawImage(g_gamelogo, 27, 0);
-    g.setClip(0,46,176,130);
+    g.setClip(sponsor_paint_X, sponsor_paint_Y, sponsor_X, sponsor_Y);
+	g.drawImage(g_sponsor, sponsor_paint_X, sponsor_paint_Y);
+	g.setClip(game_logo_paint_X, game_logo_paint_Y, game_logo_X, game_logo_Y);
+	g.drawImage(g_gamelogo, game_logo_paint_X, game_logo_paint_Y);
+    g.setClip(0,46,Config.screenWidth,130);
 	g.setColor(255,255,255);
-	g.fillRect(0,46,176,130);
+	g.fillRect(0,46,Config.screenWidth,130);
 	g.setColor(16777215);
     about_txt.paint(g);
     }
@@ -1711,8 +1707,8 @@ class Game extends ptnApp implements Config {
       if (plansza.init_stage){
       	System.out.print("pasek");
     	g.setColor(80,118,155);
-    	g.setClip(0,0,176,208);
-    	g.fillRect(0,0,176,208);
+    	g.setClip(0,0,Config.screenWidth,Config.screenHeight);
+    	g.fillRect(0,0,Config.screenWidth,Config.screenHeight);
       	g.drawImage(g_sponsor, 7, 83);
         g.setColor(255,255,255);
 		g.drawString("loading ...", 12, 173);
@@ -1731,24 +1727,24 @@ class Game extends ptnApp implements Config {
      }
      	else if (appState == appStateNarta	) PaintNarta(g);
 	else if (appState == appStateStart){
-    		g.setClip(0, 0, 176, 208);
+    		g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 			g.drawImage(g_tlo, 0,0);
-			g.setClip(0, 46, 176, 208);
+			g.setClip(0, 46, Config.screenWidth, Config.screenHeight);
     		g.drawImage(g_tlo1, 0, 46);
-			g.setClip(27, 0, 119, 58);
-			g.drawImage(g_gamelogo, 27, 0);
+			g.setClip(game_logo_paint_X, game_logo_paint_Y, game_logo_X, game_logo_Y);
+			g.drawImage(g_gamelogo, game_logo_paint_X, game_logo_paint_Y);
       		// paint_count is advanced only in paint, so the start-screen timeout depends on the
       		// frame rate.
       		paint_count++;
-			g.setClip(8, 180, 161, 21);
-			g.drawImage(g_sponsor, 8, 180);
+			g.setClip(sponsor_paint_X, sponsor_paint_Y, sponsor_X, sponsor_Y);
+			g.drawImage(g_sponsor, sponsor_paint_X, sponsor_paint_Y);
 
 
 			}
 	else if (appState == appStateLogo	){
-		g.setClip(0, 0, 176, 208);
+		g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 		g.setColor(0x00ffffff);
- 		g.drawImage(g_logo, 35,62);
+ 		g.drawImage(g_logo, logo_paint_X,logo_paint_Y);
       		paint_count++;
 
 	}
@@ -1756,10 +1752,10 @@ class Game extends ptnApp implements Config {
 	// afterprintfire, so the Run methods change state, with the blocking image loads, one frame
 	// after the text is shown.
 	if (printfire){
-	     	g.setClip(0, 0, 176, 208);
+	     	g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
 
 	      	g.setColor(0, 0, 0);
-			g.drawString("loading ...", 13, 162);
+			g.drawString("loading ...", wait_X, wait_Y);
 
 			// The Run methods test afterprintfire to carry out the selected menu item.
 			afterprintfire = true;

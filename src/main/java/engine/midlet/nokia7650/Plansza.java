@@ -216,7 +216,7 @@ public class Plansza implements Config{
     
     int rgbtrasaII=0;
     
-    int currentstate=0;
+    int currentstate=SOnroad;
     
     int prewstate=0;
     
@@ -319,14 +319,14 @@ public class Plansza implements Config{
 	    //------------------------------------------------------------
 	    //polygon
 	    //------------------------------------------------------------
-		roadTxt= new ptnImage[57];
+		roadTxt= new ptnImage[roadTxtMax];
 		
-		init_width=460;
-		init_height=6;
-		System.out.println("calc textures: " + 57);
+		init_width=roadTxtWidthMax;
+		init_height=roadTxtHeight;
+		System.out.println("calc textures: " + roadTxtMax);
 		init_size=0;
 		genLastH=-1;
-		roadFull=game.appCreateImage(64,12);
+		roadFull=game.appCreateImage(roadTxtWidth,roadTxtHeight<<1);
 		gf = roadFull.getPtnGraphics();
 		rand=(int)System.currentTimeMillis();
 		ReadRoadFile(1,game);
@@ -343,8 +343,8 @@ public class Plansza implements Config{
 	
 	public void recal()
     {
-            road_perspektywa=new int[208];	
-            road_zoom=new int[208];	
+            road_perspektywa=new int[screenHeight];	
+            road_zoom=new int[screenHeight];	
             road_zoom_op=new int[252];	
             player_pos_tab=new int[256];
             player_accel=new int[256];
@@ -398,7 +398,7 @@ public class Plansza implements Config{
             int xp2=0;
             // Start index is (0x5500-0x1900)>>8 = 60, so perspective and zoom are filled only from
             // screen row 60 to the bottom; road width grows quadratically toward the viewer.
-            for(int i=((start_offset-0x1900)>>8);i!=208;i++)
+            for(int i=((start_offset-0x1900)>>8);i!=screenHeight;i++)
             {
                     road_perspektywa[i]=(512+dy)>>8;
                     dy2+=6;
@@ -428,7 +428,7 @@ public class Plansza implements Config{
             for(int i=0;i!=256;i++)
             {
                     // Maps a player position 0..65535 (used as index >>8) to a screen x of 0..175.
-                    player_pos_tab[i]=(i*176)/256;
+                    player_pos_tab[i]=(i*screenWidth)/256;
                     player_accel[i]=(i*Config.bike[bike][1])/256;
                     player_hud_tab[i]=(i*40)/256;
                     player_speed_max[0][i]=(i*Config.bike[bike][0])/256;
@@ -443,7 +443,7 @@ public class Plansza implements Config{
     //Koniec Intro
     //------------------------------------------------------------
 	    start_offset=0x6E00;
-            currentstate=3;
+            currentstate=SStart;
             after_key=0;
     }
 
@@ -464,7 +464,7 @@ public class Plansza implements Config{
 		{
 			Game.g_background=game.appLoadImage("background1");
 			try{
-				ptnFileReader fr=new ptnFileReader(game,"hero.png",0);
+				ptnFileReader fr=new ptnFileReader(game,"hero.png",ptnFileReader.MODE_BINARY);
 				int fileSize=fr.getFileLenght();
 				System.out.println("fileSize "+fileSize);
 				byte data[]=new byte[fileSize];
@@ -477,7 +477,7 @@ public class Plansza implements Config{
 				// the image is created.
 				String fs = "hero"+ (game.nr_skier+1)+".png"+".plt";
 				System.out.println("fs " +fs);
-				fr=new ptnFileReader(game,fs,0);
+				fr=new ptnFileReader(game,fs,ptnFileReader.MODE_BINARY);
 				int offset;
 				offset=fr.getInteger();
 				int chunkSize=fr.getInteger();
@@ -506,7 +506,7 @@ public class Plansza implements Config{
 		{
 			//Plik z skoczkiem handlowym
 			try{
-			ptnFileReader fr=new ptnFileReader(game,"hero-upadek.png",0);
+			ptnFileReader fr=new ptnFileReader(game,"hero-upadek.png",ptnFileReader.MODE_BINARY);
 			int fileSize=fr.getFileLenght();
 			System.out.println("fileSize "+fileSize);
 			byte data[]=new byte[fileSize];
@@ -516,7 +516,7 @@ public class Plansza implements Config{
 			
 			String fs = "hero"+ (game.nr_skier+1)+".png"+".plt";
 			System.out.println("fs " +fs);
-			fr=new ptnFileReader(game,fs,0);
+			fr=new ptnFileReader(game,fs,ptnFileReader.MODE_BINARY);
 			int offset;
 			offset=fr.getInteger();
 			int chunkSize=fr.getInteger();
@@ -617,17 +617,17 @@ public class Plansza implements Config{
 		a=0;
 
 		ptnGraphics g=roadTxt[faze].getPtnGraphics();
-		int stepx=(64<<16)/init_width;
+		int stepx=(roadTxtWidth<<16)/init_width;
 		// The 64x12 source strip is only rebuilt when the line count changes, since consecutive
 		// textures often share a height.
 		if( genLastH != ilosc_lini)
 		{
-			int stepy=(6<<16)/ilosc_lini; 
+			int stepy=(roadTxtHeight<<16)/ilosc_lini; 
 			for (c=0;c<(ilosc_lini<<1);c+=2)
 			{
-				gf.setClip(0,c,64,1);
+				gf.setClip(0,c,roadTxtWidth,1);
 				gf.drawImage(road,0,c-(a>>16));
-				gf.setClip(0,c+1,64,1);
+				gf.setClip(0,c+1,roadTxtWidth,1);
 				gf.drawImage(road,0,c+1-(a>>16));
 				a+=stepy;
 			}
@@ -642,7 +642,7 @@ public class Plansza implements Config{
 			g.drawImage(roadFull,c-(a>>16),0);
 			a+=stepx;
 		}
-		init_width-=8;
+		init_width-=roadTxtWidthStep;
 		System.out.println("calc size: "+init_size+"  width: "+128+"  height: "+(init_size/128));
 		System.out.println("calc stop");
 		if(init_faze>=0)init_faze--;
@@ -682,7 +682,6 @@ public class Plansza implements Config{
 	public void Run()
 	{
 		
-		int temp=0,temp2=0,temp3=0,temp4=0;
 		// Czêœæ logiki
 		int gameP=game_offset>>8;
 	    
@@ -702,12 +701,11 @@ public class Plansza implements Config{
 		
 		// The end sequence starts when the visible window plus a 300-entry margin would pass the
 		// end of the road arrays, matching the finish marker placed at size-208-300.
-		if(((game_offset>>8)+208+300)>size&&end_frame==0)end_frame=1;
+		if(((game_offset>>8)+screenHeight+300)>size&&end_frame==0)end_frame=1;
 		if(end_frame>18)is_finish=true;
 		
 
 
-		temp4=0;temp3=0;
 		// Checks road entries 20..39 ahead of the current position for collisions; road_object
 		// must extend at least 40 past gameP.
 		for(int a=20;a!=40;a++)
@@ -831,7 +829,7 @@ public class Plansza implements Config{
 			{
 				String fs="rd"+"0"+(Game.stage+1)+".txt";
 				System.out.println(fs);
-				ptnFileReader fr=new ptnFileReader(midlet,fs,0);
+				ptnFileReader fr=new ptnFileReader(midlet,fs,ptnFileReader.MODE_BINARY);
 				byte i=fr.getByte();
 				size=fr.getInteger();
 				int r=0;
@@ -848,7 +846,7 @@ public class Plansza implements Config{
 					int b=fr.getInteger();
 					byte c=fr.getByte();
 					byte e=fr.getByte();
-					short f=(short)fr.getByte();
+					short f=fr.getByte();
 					int g=0;
 					System.out.println(b+" "+c);
 					int col=80;
@@ -898,8 +896,8 @@ public class Plansza implements Config{
 				}
 				// Marks the finish entry; the file must hold more than 508 entries or this index
 				// is negative.
-				road_object[size-208-300]=15;
-				System.out.println("end"+(size-208));
+				road_object[size-screenHeight-300]=15;
+				System.out.println("end"+(size-screenHeight));
 				
 				rgbtrawaI=fr.getInteger();
 				rgbtrawaII=fr.getInteger();
@@ -932,16 +930,16 @@ public class Plansza implements Config{
 	    	if(after_key==0)
 	    	{
 	    		 	start_time=System.currentTimeMillis();
-	    			g.setClip(0,0,176,208);
-	    			g.setClip(0,0,176,208);
+	    			g.setClip(0,0,screenWidth,screenHeight);
+	    			g.setClip(0,0,screenWidth,screenHeight);
 	        		g.drawImage(Game.g_sponsor2,7,53);
 	        		g.setColor(255,255,255);
-	        		Game.f_big1.drawFont((176-Game.f_big1.getLength("press any key"))>>1,148,"press any key",g);
+	        		Game.f_big1.drawFont((screenWidth-Game.f_big1.getLength("press any key"))>>1,148,"press any key",g);
 	    		}
-	        g.setClip(67,100,44,94);
-	 		g.drawImage(Game.g_start,67,100-94*(start_frame>>1));
+	        g.setClip(start_paint_X,start_paint_Y,start_X,start_Y);
+	 		g.drawImage(Game.g_start,start_paint_X,start_paint_Y-start_Y*(start_frame>>1));
 	        if(after_key==1)start_frame++;
-	        if((start_frame>>1)==9)currentstate=0;
+	        if((start_frame>>1)==9)currentstate=SOnroad;
 	       
 	    }
 	   
@@ -953,7 +951,7 @@ public class Plansza implements Config{
 		int t=15*1024;
 		int dl_old=0,last=0;
 		int dl=0;
-		g.setClip(0,start_offset>>8,176,208);
+		g.setClip(0,start_offset>>8,screenWidth,screenHeight);
 		
 		int mox=(game_offset>>6)&0x3f;
 		
@@ -982,8 +980,8 @@ public class Plansza implements Config{
 			if(back_color[dl]==128)g.setColor(rgbtrawaI);
 			else g.setColor(rgbtrawaII);
 			a=b>>8;
-			if(a<=208)
-			g.fillRect(0,a,176,((back_offset[dl]+back_offset_add[dl][mox])>>8)+1);
+			if(a<=screenHeight)
+			g.fillRect(0,a,screenWidth,((back_offset[dl]+back_offset_add[dl][mox])>>8)+1);
 			b+=back_offset[dl]+back_offset_add[dl][mox];
 		}
 
@@ -993,26 +991,26 @@ public class Plansza implements Config{
 		player_pos_print=player_pos;
 		// Keeps the road centre within 20 pixels (5120 in 8.8) of the player; past that the road
 		// stops following and the drawn hero position moves instead.
-		if(road_srodek-5120<=pos&&road_srodek>pos)
+		if(road_srodek-player_srodek_widelk<=pos&&road_srodek>pos)
 		{
 			road_srodek+=(player_pos_tab[128]<<8)-pos;
 			player_pos_last=player_pos;
 			player_pos_print=32768;
 		}
-		else if(road_srodek-5120>pos&&road_srodek>pos)
+		else if(road_srodek-player_srodek_widelk>pos&&road_srodek>pos)
 		{
-			road_srodek+=5120;
+			road_srodek+=player_srodek_widelk;
 			player_pos_print=32768-(player_pos_last-player_pos);
 		}
-		else if(road_srodek+5120>=pos&&road_srodek<pos)
+		else if(road_srodek+player_srodek_widelk>=pos&&road_srodek<pos)
 		{
 			road_srodek+=(player_pos_tab[128]<<8)-pos;
 			player_pos_last=player_pos;
 			player_pos_print=32768;
 		}
-		else if(road_srodek+5120<pos&&road_srodek<pos)
+		else if(road_srodek+player_srodek_widelk<pos&&road_srodek<pos)
 		{
-			road_srodek-=5120;
+			road_srodek-=player_srodek_widelk;
 			player_pos_print=32768-(player_pos_last-player_pos);
 		}
 		int srodek_save=road_srodek;
@@ -1050,21 +1048,21 @@ public class Plansza implements Config{
 		if(horizon!=-1)
 		{
 			g.setColor(rgbtrasaI);
-			g.setClip(0,start_offset>>8,176,horizon-(start_offset>>8));
+			g.setClip(0,start_offset>>8,screenWidth,horizon-(start_offset>>8));
 		}
 		updown_last_go=road_updown[gameP];
 		// Start line
 		if(gameP<=40)
 		{
-			int y=208-(40-gameP);
-			g.setClip(0,0,176,208);
+			int y=screenHeight-(40-gameP);
+			g.setClip(0,0,screenWidth,screenHeight);
 			g.setColor(255,0,0);
 			g.drawLine(srodek_ingame[y]-perspektywa_ingame[y],y,srodek_ingame[y]+perspektywa_ingame[y],y);
 		}
 		// Finish line
 		if(finish_y!=-1)
 		{
-			g.setClip(0,0,176,208);
+			g.setClip(0,0,screenWidth,screenHeight);
 			g.setColor(255,0,0);
 			g.drawLine(srodek_ingame[finish_y]-perspektywa_ingame[finish_y],finish_y,srodek_ingame[finish_y]+perspektywa_ingame[finish_y],finish_y);
 		}
@@ -1074,14 +1072,14 @@ public class Plansza implements Config{
 		road_srodek=srodek_save;
 		updown=0;
 		// Objects are read from the far end of the visible road, so nearer rows use smaller obj_i.
-		int obj_i=208-(start_offset>>8)+1;
+		int obj_i=screenHeight-(start_offset>>8)+1;
 		int obj_dy=0;
 		// Roadside objects
-		for(int y=start_offset>>8;y<208;y++)
+		for(int y=start_offset>>8;y<screenHeight;y++)
 		{
 			short obj=road_object[gameP+obj_i];
 			int py=y+(obj_dy>>3);
-			if(py>=208)break;
+			if(py>=screenHeight)break;
 			obj_dy+=3;
 			if(perspektywa_ingame[py]>=4)
 			{
@@ -1137,7 +1135,7 @@ public class Plansza implements Config{
 				if(currentstate==SOnroad)
 				{
 					image_offset+=d;
-					if((image_offset>>8)>176)image_offset=0;
+					if((image_offset>>8)>screenWidth)image_offset=0;
 				}
 			}
 			else if(lr_now>0&&lr_now<=3)
@@ -1171,8 +1169,8 @@ public class Plansza implements Config{
 				if(15360>start_offset)start_offset=15360;
 				if(28160<start_offset)start_offset=28160;
 			}
-			else if(21760>start_offset)start_offset+=player_speed>>6;
-			else if(21760<start_offset)start_offset-=player_speed>>6;
+			else if(Config.start_offset>start_offset)start_offset+=player_speed>>6;
+			else if(Config.start_offset<start_offset)start_offset-=player_speed>>6;
 			if(after_key==1)
 			{
 				if(player_energy<0)player_energy=0;
@@ -1196,20 +1194,20 @@ public class Plansza implements Config{
 	{
 		int top=0;
 		int height=start_offset>>8;
-		g.setClip(0,top,176,height);
-		g.drawImage(Game.g_background,-(176-(image_offset>>8)),top);
-		g.setClip((image_offset>>8),top,176,height);
+		g.setClip(0,top,screenWidth,height);
+		g.drawImage(Game.g_background,-(screenWidth-(image_offset>>8)),top);
+		g.setClip((image_offset>>8),top,screenWidth,height);
 		g.drawImage(Game.g_background,(image_offset>>8),top);
 	}
 	    
 	   
 	public void PaintBackgroundDown(ptnGraphics g)  
 	    {
-	        int offset=(start_offset>>8)-133+1;
-	        g.setClip(0,offset,176,133);
-	        g.drawImage(Game.g_background,-(176-(image_offset>>8)),offset);
+	        int offset=(start_offset>>8)-backgroundY+1;
+	        g.setClip(0,offset,screenWidth,backgroundY);
+	        g.drawImage(Game.g_background,-(screenWidth-(image_offset>>8)),offset);
 	       
-	      g.setClip((image_offset>>8),offset,176,133);
+	      g.setClip((image_offset>>8),offset,screenWidth,backgroundY);
 	        g.drawImage(Game.g_background,(image_offset>>8),offset);
 	    }
 	    
@@ -1243,9 +1241,9 @@ public class Plansza implements Config{
 				// Hero sprite is a 40x40 clip of a vertical strip; the frame is picked by shifting
 				// the image up by hero_tab[hero_offset] plus the left/right lean offset, and the
 				// jump height lifts the hero while lowering the shadow below.
-				g.setClip(player_pos_tab[player_pos_print>>8]-20,158+(updown>>5)-tmp_offsetY,40,40);	
+				g.setClip(player_pos_tab[player_pos_print>>8]-20,158+(updown>>5)-tmp_offsetY,heroX,heroY);	
 				g.drawImage(Game.g_hero,player_pos_tab[player_pos_print>>8]-20,(158+(updown>>5)-tmp_offsetY)-(Config.hero_tab[hero_offset])-Config.hero_leftright[hero_leftright]);
-				g.setClip(player_pos_tab[player_pos_print>>8]-20,198+(updown>>5)+tmp_offsetY,28,14);	
+				g.setClip(player_pos_tab[player_pos_print>>8]-20,198+(updown>>5)+tmp_offsetY,shadow_X,shadow_Y);	
 				g.drawImage(Game.g_shadow,player_pos_tab[player_pos_print>>8]-20,198+(updown>>5)+tmp_offsetY);
 				herocrash_frame=0;
 				hero_leftright=0;
@@ -1257,9 +1255,9 @@ public class Plansza implements Config{
 	{ 
 		if(herocrash_frame<27)
 		{
-			g.setClip(player_pos_tab[player_pos_print>>8]-20,168,40,40);
+			g.setClip(player_pos_tab[player_pos_print>>8]-20,168,hero_crash_X,hero_crash_Y);
 			g.drawImage(Game.g_herocrash,player_pos_tab[player_pos_print>>8]-20,168-Config.hero_crash_tab[herocrash_frame>>2]);
-			player_speed-=2560;
+			player_speed-=player_crash_speed;
 			
 			if(player_speed<0)player_speed=0;
 		}
@@ -1270,7 +1268,7 @@ public class Plansza implements Config{
                     player_energy+=0x4000; 
                     if(player_energy>0xff00)player_energy=0xff00;
 		    player_power=0;  
-		    SetState(2);
+		    SetState(SInv);
                     crash_i++;
 		}
                     
@@ -1309,15 +1307,15 @@ public class Plansza implements Config{
 		
 			// The road width in pixels picks a prebuilt texture: one per 8 pixels of width,
 			// clamped to the 57 generated ones (indices 0..56). Widths under 8 draw nothing.
-			int n=(b>>3)-1;
+			int n=(b>>roadTxtWidthStepShift)-1;
 			if(n<0)return;
-			if(n>=57)n=56;
+			if(n>=roadTxtMax)n=roadTxtMax-1;
 			
 			ptnImage rtxt=roadTxt[n];
 			// The texture offset is scaled from the 6-row source strip to this texture's height
 			// and wrapped to half of it; the texture holds each source row twice, so the y shift
 			// is doubled.
-			a=((a*rtxt.getHeight()/6)%(rtxt.getHeight()>>1));
+			a=((a*rtxt.getHeight()/roadTxtHeight)%(rtxt.getHeight()>>1));
 			g.drawImage(rtxt,x-( (rtxt.getWidth()-b)>>1 ),y-(a<<1));
 		}        
 	       
@@ -1325,9 +1323,9 @@ public class Plansza implements Config{
 	    { 
 	    	frame++;
 	    	
-	        g.setClip(0,0,176,208);
+	        g.setClip(0,0,screenWidth,screenHeight);
 	        g.setColor(107,130,173);
-	    	g.fillRect(0,0,176,60);
+	    	g.fillRect(0,0,screenWidth,60);
 	    	
 	    	PaintBack(g);
 	    	
@@ -1344,47 +1342,46 @@ public class Plansza implements Config{
 	    		player_speed=Config.bike[bike][7]-256;
 		    	if(currentstate==SStart)PaintStart(g);
 		    	
-    		g.setClip(0,0,176,25);
-        	g.drawImage(Game.g_hud,0,0);
+    		g.setClip(hud_paint_X,hud_paint_Y,hud_X,hud_Y);
+        	g.drawImage(Game.g_hud,hud_paint_X,hud_paint_Y);
         	
         		g.setColor(255,0,0);
-        		g.setClip(0,0,176,208);
+        		g.setClip(0,0,screenWidth,screenHeight);
         		g.drawLine(16,14,16+(20*(game_offset>>8)/size),14);
     		
         	PaintHudInfo(g);
         	if(frame_ok_blue!=0) 
         	{
-	        	g.setClip(79,1,24,24);
-	        	g.drawImage(Game.g_ok_blue,79,1);
+	        	g.setClip(zakret_paint_X,zakret_paint_Y,zakret_X,zakret_Y);
+	        	g.drawImage(Game.g_ok_blue,zakret_paint_X,zakret_paint_Y);
 	        	frame_ok_blue++;
 	        	if(frame_ok_blue>10)frame_ok_blue=0;
         	}
         	if(frame_ok_red!=0)
         	{
-	        	g.setClip(79,1,24,24);
-	        	g.drawImage(Game.g_ok_red,79,1);
+	        	g.setClip(zakret_paint_X,zakret_paint_Y,zakret_X,zakret_Y);
+	        	g.drawImage(Game.g_ok_red,zakret_paint_X,zakret_paint_Y);
 	        	frame_ok_red++;
 	        	if(frame_ok_red>10)frame_ok_red=0;
         	}
         	
         	if(speedup_frame!=0) 
         	{
-	        	g.setClip(79,1,24,24);
+	        	g.setClip(zakret_paint_X,zakret_paint_Y,zakret_X,zakret_Y);
 	        	if(speedup_frame<15||(speedup_frame&0x01)==0)
-	        	g.drawImage(Game.g_object[9],79,1);
+	        	g.drawImage(Game.g_object[9],zakret_paint_X,zakret_paint_Y);
 	        	speedup_frame++;
 	        	if(speedup_frame>30)speedup_frame=0;
         	}
         	if(duch_frame!=0) 
         	{
-	        	g.setClip(79,1,24,24);
+	        	g.setClip(zakret_paint_X,zakret_paint_Y,zakret_X,zakret_Y);
 	        	if(duch_frame<15||(duch_frame&0x01)==0)
-	        	g.drawImage(Game.g_object[10],79,1);
+	        	g.drawImage(Game.g_object[10],zakret_paint_X,zakret_paint_Y);
 	        	duch_frame++;
 	        	if(duch_frame>30)duch_frame=0;
         	}
         	
-        	int zkret=left_right_save;
         	
         	
 		if(currentstate!=SStart&&currentstate!=SPause&&is_fail==false)
@@ -1446,38 +1443,38 @@ public class Plansza implements Config{
 			}
 				
         	}	
-if(currentstate==4)
+if(currentstate==SPause)
     	{    
-        			    		g.setClip(0,0,176,208);
+        			    		g.setClip(0,0,screenWidth,screenHeight);
         			    		g.setColor(255,255,255);
-        			    		Game.f_big1.drawFont((176-Game.f_big1.getLength("would you like to"))>>1,120,"would you like to",g);
+        			    		Game.f_big1.drawFont((screenWidth-Game.f_big1.getLength("would you like to"))>>1,120,"would you like to",g);
                                                 int tmp_menu_y=140;
                                                 for(int tt=0;tt!=2;tt++)
                                                 {
                                                     if(tt==menu_select)
                                                     {
-                                                        Game.f_big2.drawFont((176-Game.f_big2.getLength(menu_txt[Game.lang][tt]))>>1,tmp_menu_y,menu_txt[Game.lang][tt],g);
+                                                        Game.f_big2.drawFont((screenWidth-Game.f_big2.getLength(menu_txt[Game.lang][tt]))>>1,tmp_menu_y,menu_txt[Game.lang][tt],g);
                                                     }
                                                     else
                                                     {
-                                                        Game.f_big1.drawFont((176-Game.f_big2.getLength(menu_txt[Game.lang][tt]))>>1,tmp_menu_y,menu_txt[Game.lang][tt],g);    
+                                                        Game.f_big1.drawFont((screenWidth-Game.f_big2.getLength(menu_txt[Game.lang][tt]))>>1,tmp_menu_y,menu_txt[Game.lang][tt],g);    
                                                     }
                                                     tmp_menu_y+=14;
                                                 }
         			    	}
        		if(is_fail==true){
-        			    		g.setClip(0,0,176,208);
+        			    		g.setClip(0,0,screenWidth,screenHeight);
         			    		g.setColor(255,0,0);
-        			    		Game.f_big1.drawFont((176-Game.f_big1.getLength("game over"))>>1,120,"game over",g);
-        			    		Game.f_big1.drawFont((176-Game.f_big1.getLength("press any key to exit"))>>1,138,"press any key to exit",g);
+        			    		Game.f_big1.drawFont((screenWidth-Game.f_big1.getLength("game over"))>>1,120,"game over",g);
+        			    		Game.f_big1.drawFont((screenWidth-Game.f_big1.getLength("press any key to exit"))>>1,138,"press any key to exit",g);
         			    		is_fail_frame++;
         			    	}
        		if(is_fail_frame==2&&Game.isSound==true)game.sm.sfxPlay(1,1);
 			if(end_frame!=0)
 			{
-				g.setClip(67,100,44,94);
+				g.setClip(start_paint_X,start_paint_Y,start_X,start_Y);
 				
-				g.drawImage(Game.g_end,67,100-94*(end_frame>>1));
+				g.drawImage(Game.g_end,start_paint_X,start_paint_Y-start_Y*(end_frame>>1));
 				end_frame++;
 			}
 			if(end_frame==2&&Game.isSound==true)game.sm.sfxPlay(0,1);
@@ -1490,7 +1487,7 @@ if(currentstate==4)
 	    	// Flip mode swaps the left and right keys.
 	    	if(isflip==true&&key==1)key=2;
 	    	else if(isflip==true&&key==2)key=1;
-		 	if(key==1&&player_speed!=0) {hero_leftright=2;player_pos-=Config.bike[bike][2]<<1;image_offset+=256;if((image_offset>>8)>176)image_offset=0;}
+		 	if(key==1&&player_speed!=0) {hero_leftright=2;player_pos-=Config.bike[bike][2]<<1;image_offset+=256;if((image_offset>>8)>screenWidth)image_offset=0;}
 		 	if(key==2&&player_speed!=0) {hero_leftright=1;player_pos+=Config.bike[bike][2]<<1;image_offset-=256;if((image_offset<0))image_offset=45056;}
 		 	if(key==3&&player_energy>=Config.bike[bike][1]) {player_power+=Config.bike[bike][6]<<1;}
 			if(key==4) 
